@@ -252,7 +252,7 @@ public class AppConstants {
         public static boolean isSdReady;
     }
 
-    public static String pendingText = "";
+    public static String deviceModel = "";
     public static String pendingPath = "";
 
     /**

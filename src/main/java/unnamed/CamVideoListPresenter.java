@@ -164,8 +164,8 @@ public class CamVideoListPresenter extends DashCamFileContract.DashCamFilePresen
                 public void onFinish() {
 
                     // Downloaded names are registered only when the saved device names include
-                    // pendingText.
-                    if (NavaSSIDSaveUtils.INSTANCE.containsDeviceName(AppConstants.pendingText)) {
+                    // deviceModel.
+                    if (NavaSSIDSaveUtils.INSTANCE.containsDeviceName(AppConstants.deviceModel)) {
                         for (int i = 0; i < downloadList.size(); i++) {
                             DeviceListFileUtils.INSTANCE.addNovaDevice(downloadList.get(i).getFileName());
                         }

@@ -225,7 +225,7 @@ public class DashCamAlbumPresenter extends AlbumContract.Presenter {
             if (AppConstants.currentUrl.equals("GS63E-Xblitz") || AppConstants.currentFile.startsWith("Z380") ||
                     AppConstants.currentFile.startsWith("G55H") || AppConstants.currentFile.startsWith("GB-X6-DIS308-LD-LE")
                     || AppConstants.currentFile.startsWith("DGKX6-KKA-ZXVI") || AppConstants.currentFile.startsWith("G3518-FV")
-                    || AppConstants.pendingText.contains("GS63")) {
+                    || AppConstants.deviceModel.contains("GS63")) {
                 if (downloadMode) {
                     view.onDownloadListLoaded(devices);
                 } else {

@@ -152,11 +152,11 @@ public class DashMediaPresenter extends DashMediaContract.Presenter {
         this.needsRefresh = true;
         this.lowAmount = false;
         this.seenNames.clear();
-        String str = AppConstants.pendingText;
+        String str = AppConstants.deviceModel;
         // Listed models use the video chain (dir, then rear, then middle) and the rest use the
         // DCIM chain. This list must stay in step with the one in loadPage, so later pages use the
-        // same chain. pendingText must not be null unless it matches one of the first seven names.
-        if ("HS996B".equals(str) || "BL980WiFi".equals(str) || "BL990WiFi".equals(str) || "BL990".equals(str) || "LNDU-S31".equals(str) || "HS900".equals(str) || "Z280".equals(str) || AppConstants.pendingText.equals("V280") || AppConstants.pendingText.equals("HS880B") || AppConstants.pendingText.equals("HS880BWIFI") || AppConstants.pendingText.equals("F990") || AppConstants.pendingText.equals("D100") || AppConstants.pendingText.equals("F300") || AppConstants.pendingText.equals("DT380") || AppConstants.pendingText.equals("BL990S") || AppConstants.pendingText.equals("F500H") || AppConstants.pendingText.equals("HS996S_Dynamic") || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.equals("T625_Dynamic") || AppConstants.pendingText.equals("V680_Dynamic") || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_") || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("A800WiFi_Dynamic") || AppConstants.pendingText.equals("Z600_Dynamic") || AppConstants.pendingText.equals("HS880C_AIR_Dynamic") || AppConstants.pendingText.equals("S2C_Dynamic") || AppConstants.pendingText.equals("V280S PRO_Dynamic")) {
+        // same chain. deviceModel must not be null unless it matches one of the first seven names.
+        if ("HS996B".equals(str) || "BL980WiFi".equals(str) || "BL990WiFi".equals(str) || "BL990".equals(str) || "LNDU-S31".equals(str) || "HS900".equals(str) || "Z280".equals(str) || AppConstants.deviceModel.equals("V280") || AppConstants.deviceModel.equals("HS880B") || AppConstants.deviceModel.equals("HS880BWIFI") || AppConstants.deviceModel.equals("F990") || AppConstants.deviceModel.equals("D100") || AppConstants.deviceModel.equals("F300") || AppConstants.deviceModel.equals("DT380") || AppConstants.deviceModel.equals("BL990S") || AppConstants.deviceModel.equals("F500H") || AppConstants.deviceModel.equals("HS996S_Dynamic") || AppConstants.deviceModel.startsWith("M29_") || AppConstants.deviceModel.equals("T625_Dynamic") || AppConstants.deviceModel.equals("V680_Dynamic") || AppConstants.deviceModel.equals("Z600S_Dynamic") || AppConstants.deviceModel.equals("DAI2223B_Dynamic") || AppConstants.deviceModel.equals("LNDU-S1G_") || AppConstants.deviceModel.equals("LNDU-S2M_") || AppConstants.deviceModel.equals("V530S_Dynamic") || AppConstants.deviceModel.equals("A800WiFi_Dynamic") || AppConstants.deviceModel.equals("Z600_Dynamic") || AppConstants.deviceModel.equals("HS880C_AIR_Dynamic") || AppConstants.deviceModel.equals("S2C_Dynamic") || AppConstants.deviceModel.equals("V280S PRO_Dynamic")) {
             loadVideoDir(0);
         } else {
             loadDcimDir(0);
@@ -168,8 +168,8 @@ public class DashMediaPresenter extends DashMediaContract.Presenter {
         // Page index times 20 gives the start offset, and the loaders take it as their pageNum.
         // For example, page 2 starts at 40.
         int startPos = pageNum * 20;
-        String str = AppConstants.pendingText;
-        if ("HS996B".equals(str) || "BL980WiFi".equals(str) || "BL990WiFi".equals(str) || "BL990".equals(str) || "LNDU-S31".equals(str) || "HS900".equals(str) || "Z280".equals(str) || AppConstants.pendingText.equals("V280") || AppConstants.pendingText.equals("HS880B") || AppConstants.pendingText.equals("HS880BWIFI") || AppConstants.pendingText.equals("F990") || AppConstants.pendingText.equals("F300") || AppConstants.pendingText.equals("BL990S") || AppConstants.pendingText.equals("F500H") || AppConstants.pendingText.equals("D100") || AppConstants.pendingText.equals("HS996S_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_") || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.equals("T625_Dynamic") || AppConstants.pendingText.equals("DT380") || AppConstants.pendingText.equals("V680_Dynamic") || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("Z600_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("A800WiFi_Dynamic") || AppConstants.pendingText.equals("HS880C_AIR_Dynamic") || AppConstants.pendingText.equals("S2C_Dynamic") || AppConstants.pendingText.equals("V280S PRO_Dynamic")) {
+        String str = AppConstants.deviceModel;
+        if ("HS996B".equals(str) || "BL980WiFi".equals(str) || "BL990WiFi".equals(str) || "BL990".equals(str) || "LNDU-S31".equals(str) || "HS900".equals(str) || "Z280".equals(str) || AppConstants.deviceModel.equals("V280") || AppConstants.deviceModel.equals("HS880B") || AppConstants.deviceModel.equals("HS880BWIFI") || AppConstants.deviceModel.equals("F990") || AppConstants.deviceModel.equals("F300") || AppConstants.deviceModel.equals("BL990S") || AppConstants.deviceModel.equals("F500H") || AppConstants.deviceModel.equals("D100") || AppConstants.deviceModel.equals("HS996S_Dynamic") || AppConstants.deviceModel.equals("LNDU-S1G_") || AppConstants.deviceModel.equals("LNDU-S2M_") || AppConstants.deviceModel.startsWith("M29_") || AppConstants.deviceModel.equals("T625_Dynamic") || AppConstants.deviceModel.equals("DT380") || AppConstants.deviceModel.equals("V680_Dynamic") || AppConstants.deviceModel.equals("Z600S_Dynamic") || AppConstants.deviceModel.equals("Z600_Dynamic") || AppConstants.deviceModel.equals("DAI2223B_Dynamic") || AppConstants.deviceModel.equals("V530S_Dynamic") || AppConstants.deviceModel.equals("A800WiFi_Dynamic") || AppConstants.deviceModel.equals("HS880C_AIR_Dynamic") || AppConstants.deviceModel.equals("S2C_Dynamic") || AppConstants.deviceModel.equals("V280S PRO_Dynamic")) {
             loadVideoDir(startPos);
         } else {
             loadDcimDir(startPos);
@@ -394,7 +394,7 @@ public class DashMediaPresenter extends DashMediaContract.Presenter {
                 deviceList.add(createDevice);
             }
         }
-        if ("LNDU-S31".equals(AppConstants.pendingText)) {
+        if ("LNDU-S31".equals(AppConstants.deviceModel)) {
             loadRearVideos(pageNum);
         } else {
             loadRearDir(pageNum);
@@ -409,13 +409,13 @@ public class DashMediaPresenter extends DashMediaContract.Presenter {
     private void onVideoDirError(final int pageNum, Throwable throwable) throws Exception {
         view.finishLoading();
         if (throwable instanceof RuntimeException) {
-            if ("LNDU-S31".equals(AppConstants.pendingText)) {
+            if ("LNDU-S31".equals(AppConstants.deviceModel)) {
                 loadRearVideos(pageNum);
             } else {
                 loadRearDir(pageNum);
             }
         } else if (throwable instanceof SocketTimeoutException) {
-            if ("LNDU-S31".equals(AppConstants.pendingText)) {
+            if ("LNDU-S31".equals(AppConstants.deviceModel)) {
                 loadRearVideos(pageNum);
             } else {
                 loadRearDir(pageNum);
@@ -617,7 +617,7 @@ public class DashMediaPresenter extends DashMediaContract.Presenter {
                     refresh();
                 }
             });
-        } else if (!AppConstants.pendingText.equals("F300") && !AppConstants.pendingText.equals("BL990S") && !AppConstants.pendingText.equals("F500H") && !AppConstants.pendingText.equals("V680_Dynamic") && !AppConstants.pendingText.equals("Z600S_Dynamic") && !AppConstants.pendingText.equals("DAI2223B_Dynamic") && !AppConstants.pendingText.equals("V530S_Dynamic") && !AppConstants.pendingText.equals("A800WiFi_Dynamic") && !AppConstants.pendingText.equals("T625_Dynamic") && !AppConstants.pendingText.equals("Z600_Dynamic") && !AppConstants.pendingText.equals("LNDU-S1G_") && !AppConstants.pendingText.equals("LNDU-S31") && !AppConstants.pendingText.equals("LNDU-S2M_") && !AppConstants.pendingText.equals("M2E_Dynamic") && !AppConstants.pendingText.equals("HS996S_Dynamic") && !AppConstants.pendingText.startsWith("M29_")) {
+        } else if (!AppConstants.deviceModel.equals("F300") && !AppConstants.deviceModel.equals("BL990S") && !AppConstants.deviceModel.equals("F500H") && !AppConstants.deviceModel.equals("V680_Dynamic") && !AppConstants.deviceModel.equals("Z600S_Dynamic") && !AppConstants.deviceModel.equals("DAI2223B_Dynamic") && !AppConstants.deviceModel.equals("V530S_Dynamic") && !AppConstants.deviceModel.equals("A800WiFi_Dynamic") && !AppConstants.deviceModel.equals("T625_Dynamic") && !AppConstants.deviceModel.equals("Z600_Dynamic") && !AppConstants.deviceModel.equals("LNDU-S1G_") && !AppConstants.deviceModel.equals("LNDU-S31") && !AppConstants.deviceModel.equals("LNDU-S2M_") && !AppConstants.deviceModel.equals("M2E_Dynamic") && !AppConstants.deviceModel.equals("HS996S_Dynamic") && !AppConstants.deviceModel.startsWith("M29_")) {
             // Models not in the list above delete through getProperty; listed models use
             // delNoEscape.
             RxUtil.add(((DashMediaContract.Model) this.api).getProperty("del", temp)

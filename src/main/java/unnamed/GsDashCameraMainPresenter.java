@@ -169,7 +169,7 @@ public class GsDashCameraMainPresenter extends GsPhotoContract.MediaPresenter {
         if (itemList.size() >= 1) {
             Fragmentdialog_Downloading downloadFragment = new Fragmentdialog_Downloading();
             downloadFragment.setDownloadList(itemList, "photo");
-            if (AppConstants.pendingText != null && AppConstants.pendingText.contains("LNDU-S18")) {
+            if (AppConstants.deviceModel != null && AppConstants.deviceModel.contains("LNDU-S18")) {
                 downloadFragment.setIsAac(true);
             }
             downloadFragment.setListener(new Fragmentdialog_Downloading.DownloadCallback() {

@@ -386,7 +386,7 @@ public class GsEmergencyMainPresenter extends GsDashMediaContract.GsDashMediaPre
         this.isFrontLastPage = false;
         this.isRefreshing = true;
         // "S04" reads the "Lock" folder; every other value reads "Event".
-        this.dirType = "S04".equals(AppConstants.pendingText) ? "Lock" : "Event";
+        this.dirType = "S04".equals(AppConstants.deviceModel) ? "Lock" : "Event";
         this.loadEventPage(0);
     }
 
@@ -412,7 +412,7 @@ public class GsEmergencyMainPresenter extends GsDashMediaContract.GsDashMediaPre
         // The dialog opens only when at least one file needs downloading.
         if (list.size() >= 1) {
             Fragmentdialog_Downloading downloading = new Fragmentdialog_Downloading();
-            if (AppConstants.pendingText != null && AppConstants.pendingText.contains("LNDU-S18")) {
+            if (AppConstants.deviceModel != null && AppConstants.deviceModel.contains("LNDU-S18")) {
                 downloading.setIsAac(true);
             }
             downloading.setDownloadList(list, "Ro");

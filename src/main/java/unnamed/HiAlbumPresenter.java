@@ -272,7 +272,7 @@ public class HiAlbumPresenter extends HiAlbumContract.AlbumPresenter {
                     || AppConstants.currentFile.startsWith("GB-X6-DIS308-LD-LE")
                     || AppConstants.currentFile.startsWith("DGKX6-KKA-ZXVI")
                     || AppConstants.currentFile.startsWith("G3518-FV")
-                    || AppConstants.pendingText.contains("GS63")) {
+                    || AppConstants.deviceModel.contains("GS63")) {
                 if (downloadMode) {
                     view.showDownloadFiles(devices);
                 } else {

@@ -169,7 +169,7 @@ public class HiDashCameraPresenter extends HiPhotoContract.Presenter {
                 cameraDevices.add(device);
             }
             // For these model names the list is shown at once, and no rear pass runs.
-            if (AppConstants.currentFile.contains("G55H") || AppConstants.currentFile.startsWith("True-4K-DA380B-Sample-BE") || AppConstants.pendingText.contains("GS63")) {
+            if (AppConstants.currentFile.contains("G55H") || AppConstants.currentFile.startsWith("True-4K-DA380B-Sample-BE") || AppConstants.deviceModel.contains("GS63")) {
                 ((HiPhotoContract.View) view).showAllPhotos(cameraDevices);
             } else {
                 loadPhotos();

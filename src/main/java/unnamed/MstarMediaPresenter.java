@@ -190,7 +190,7 @@ public class MstarMediaPresenter extends MstarCameraContract2.BasePresenter {
         }
         // One model reads its rear files from the "Event" folder through requestRearEvent; all
         // others use dirName through requestRearDir.
-        if ("LNDU-S31".equals(AppConstants.pendingText)) {
+        if ("LNDU-S31".equals(AppConstants.deviceModel)) {
             requestRearEvent(page);
         } else {
             requestRearDir(page);
@@ -206,13 +206,13 @@ public class MstarMediaPresenter extends MstarCameraContract2.BasePresenter {
 
         view.hideLoading();
         if (throwable instanceof RuntimeException) {
-            if ("LNDU-S31".equals(AppConstants.pendingText)) {
+            if ("LNDU-S31".equals(AppConstants.deviceModel)) {
                 requestRearEvent(page);
             } else {
                 requestRearDir(page);
             }
         } else if(throwable instanceof SocketTimeoutException){
-            if ("LNDU-S31".equals(AppConstants.pendingText)) {
+            if ("LNDU-S31".equals(AppConstants.deviceModel)) {
                 requestRearEvent(page);
             } else {
                 requestRearDir(page);
@@ -415,33 +415,33 @@ public class MstarMediaPresenter extends MstarCameraContract2.BasePresenter {
         String name = null;
         // Each branch looks for a marker in name_: "SOS", "ch1_", "Event" or "EMER". When the
         // marker is missing, the whole of name_ is used as the local name.
-        if (AppConstants.pendingText.equals("Z300")||AppConstants.pendingText.equals("HS996S_Dynamic")
-                ||AppConstants.pendingText.startsWith("M29_")||(AppConstants.pendingText.equals("T625_Dynamic"))
-                ||(AppConstants.pendingText.equals("V680_Dynamic"))
-                ||(AppConstants.pendingText.equals("Z600S_Dynamic"))
-                ||(AppConstants.pendingText.equals("DAI2223B_Dynamic"))
-                ||(AppConstants.pendingText.equals("LNDU-S1G_"))
-                ||(AppConstants.pendingText.equals("LNDU-S31"))
-                ||(AppConstants.pendingText.equals("LNDU-S2M_"))
-                ||(AppConstants.pendingText.equals("V530S_Dynamic"))
-                ||(AppConstants.pendingText.equals("V280S PRO_Dynamic"))
-                ||(AppConstants.pendingText.equals("M2E_Dynamic"))) {
+        if (AppConstants.deviceModel.equals("Z300")||AppConstants.deviceModel.equals("HS996S_Dynamic")
+                ||AppConstants.deviceModel.startsWith("M29_")||(AppConstants.deviceModel.equals("T625_Dynamic"))
+                ||(AppConstants.deviceModel.equals("V680_Dynamic"))
+                ||(AppConstants.deviceModel.equals("Z600S_Dynamic"))
+                ||(AppConstants.deviceModel.equals("DAI2223B_Dynamic"))
+                ||(AppConstants.deviceModel.equals("LNDU-S1G_"))
+                ||(AppConstants.deviceModel.equals("LNDU-S31"))
+                ||(AppConstants.deviceModel.equals("LNDU-S2M_"))
+                ||(AppConstants.deviceModel.equals("V530S_Dynamic"))
+                ||(AppConstants.deviceModel.equals("V280S PRO_Dynamic"))
+                ||(AppConstants.deviceModel.equals("M2E_Dynamic"))) {
             url_ = "http://203.0.113.1/thumb/" + name_;
             // The local name keeps everything from the marker on; "/x/A_SOS01.MP4" gives
             // "SOS01.MP4".
             name = name_.substring(Math.max(0, name_.indexOf("SOS")));
         }
-        else if (AppConstants.pendingText.equals("D100")) {
+        else if (AppConstants.deviceModel.equals("D100")) {
             // This branch drops the first character of name_ from the URL; the fallback branch
             // drops the first four.
             url_ = "http://203.0.113.1/thumb/" + name_.substring(1);
             name = name_.substring(Math.max(0, name_.indexOf("ch1_")));
         }
-        else if (AppConstants.pendingText.equals("F300")||
-                AppConstants.pendingText.equals("BL990S")||
-                AppConstants.pendingText.equals("F500H") ||
-                AppConstants.pendingText.equals("S2C_Dynamic") ||
-                AppConstants.pendingText.equals("HS880C_AIR_Dynamic")) {
+        else if (AppConstants.deviceModel.equals("F300")||
+                AppConstants.deviceModel.equals("BL990S")||
+                AppConstants.deviceModel.equals("F500H") ||
+                AppConstants.deviceModel.equals("S2C_Dynamic") ||
+                AppConstants.deviceModel.equals("HS880C_AIR_Dynamic")) {
             url_ = "http://203.0.113.1/thumb/" + name_;
             name = name_.substring(Math.max(0, name_.indexOf("Event")));
         } else {
@@ -543,41 +543,41 @@ public class MstarMediaPresenter extends MstarCameraContract2.BasePresenter {
         refreshing = true;
         // dirName is "Lock" for one model and "Event" otherwise. Both front and rear requests use
         // it.
-        dirName = "S04".equals(AppConstants.pendingText) ? "Lock" : "Event";
+        dirName = "S04".equals(AppConstants.deviceModel) ? "Lock" : "Event";
         // Models listed here use the front, rear and middle chain; all others use requestDir and
         // requestRearDirPaged.
         if (
-                ("HS996B".equals(AppConstants.pendingText)
-                        || "BL980WiFi".equals(AppConstants.pendingText)
-                        || "BL990WiFi".equals(AppConstants.pendingText)
-                        || "BL990".equals(AppConstants.pendingText)
-                        || "LNDU-S31".equals(AppConstants.pendingText)
-                        ||"HS900".equals(AppConstants.pendingText)
-                        ||"Z280".equals(AppConstants.pendingText)
-                        ||AppConstants.pendingText.equals("V280")
-                        ||AppConstants.pendingText.equals("HS880B")
-                        ||AppConstants.pendingText.equals("HS880BWIFI")
-                        ||AppConstants.pendingText.equals("F990")
-                        ||AppConstants.pendingText.equals("D100")
-                        ||AppConstants.pendingText.equals("DT380")
-                        ||AppConstants.pendingText.equals("F300")
-                        ||AppConstants.pendingText.equals("BL990S")
-                        ||AppConstants.pendingText.equals("F500H")
-                        ||AppConstants.pendingText.equals("HS996S_Dynamic")
-                        ||AppConstants.pendingText.equals("LNDU-S1G_")
-                        ||AppConstants.pendingText.equals("LNDU-S2M_")
-                        || AppConstants.pendingText.startsWith("M29_")
-                        ||(AppConstants.pendingText.equals("T625_Dynamic"))
-                        ||(AppConstants.pendingText.equals("V680_Dynamic"))
-                        ||(AppConstants.pendingText.equals("Z600S_Dynamic"))
-                        ||(AppConstants.pendingText.equals("DAI2223B_Dynamic"))
-                        ||(AppConstants.pendingText.equals("V530S_Dynamic"))
-                        ||(AppConstants.pendingText.equals("A800WiFi_Dynamic"))
-						||(AppConstants.pendingText.equals("Z600_Dynamic"))
-                        ||(AppConstants.pendingText.equals("HS880C_AIR_Dynamic"))
-                        ||(AppConstants.pendingText.equals("S2C_Dynamic"))
-                        ||(AppConstants.pendingText.equals("V280S PRO_Dynamic"))
-                        ||AppConstants.pendingText.equals("M2E_Dynamic")))
+                ("HS996B".equals(AppConstants.deviceModel)
+                        || "BL980WiFi".equals(AppConstants.deviceModel)
+                        || "BL990WiFi".equals(AppConstants.deviceModel)
+                        || "BL990".equals(AppConstants.deviceModel)
+                        || "LNDU-S31".equals(AppConstants.deviceModel)
+                        ||"HS900".equals(AppConstants.deviceModel)
+                        ||"Z280".equals(AppConstants.deviceModel)
+                        ||AppConstants.deviceModel.equals("V280")
+                        ||AppConstants.deviceModel.equals("HS880B")
+                        ||AppConstants.deviceModel.equals("HS880BWIFI")
+                        ||AppConstants.deviceModel.equals("F990")
+                        ||AppConstants.deviceModel.equals("D100")
+                        ||AppConstants.deviceModel.equals("DT380")
+                        ||AppConstants.deviceModel.equals("F300")
+                        ||AppConstants.deviceModel.equals("BL990S")
+                        ||AppConstants.deviceModel.equals("F500H")
+                        ||AppConstants.deviceModel.equals("HS996S_Dynamic")
+                        ||AppConstants.deviceModel.equals("LNDU-S1G_")
+                        ||AppConstants.deviceModel.equals("LNDU-S2M_")
+                        || AppConstants.deviceModel.startsWith("M29_")
+                        ||(AppConstants.deviceModel.equals("T625_Dynamic"))
+                        ||(AppConstants.deviceModel.equals("V680_Dynamic"))
+                        ||(AppConstants.deviceModel.equals("Z600S_Dynamic"))
+                        ||(AppConstants.deviceModel.equals("DAI2223B_Dynamic"))
+                        ||(AppConstants.deviceModel.equals("V530S_Dynamic"))
+                        ||(AppConstants.deviceModel.equals("A800WiFi_Dynamic"))
+						||(AppConstants.deviceModel.equals("Z600_Dynamic"))
+                        ||(AppConstants.deviceModel.equals("HS880C_AIR_Dynamic"))
+                        ||(AppConstants.deviceModel.equals("S2C_Dynamic"))
+                        ||(AppConstants.deviceModel.equals("V280S PRO_Dynamic"))
+                        ||AppConstants.deviceModel.equals("M2E_Dynamic")))
         {
             requestEventDir(0);
         } else {
@@ -589,37 +589,37 @@ public class MstarMediaPresenter extends MstarCameraContract2.BasePresenter {
     public void setMediaType(int page) {
         // Turns a page index into an item offset: page 3 asks for items from 60, twenty at a time.
         page*=20;
-        if (("HS996B".equals(AppConstants.pendingText)
-                || "BL980WiFi".equals(AppConstants.pendingText)
-                || "BL990WiFi".equals(AppConstants.pendingText)
-                || "BL990".equals(AppConstants.pendingText)
-                || "LNDU-S31".equals(AppConstants.pendingText)
-                ||"HS900".equals(AppConstants.pendingText)
-                ||"Z280".equals(AppConstants.pendingText)
-                ||AppConstants.pendingText.equals("V280")
-                ||AppConstants.pendingText.equals("HS880B")
-                ||AppConstants.pendingText.equals("HS880BWIFI")
-                ||AppConstants.pendingText.equals("F990")
-                ||AppConstants.pendingText.equals("D100")
-                ||AppConstants.pendingText.equals("DT380")
-                ||AppConstants.pendingText.equals("F300")
-                ||AppConstants.pendingText.equals("BL990S")
-                ||AppConstants.pendingText.equals("F500H")
-                ||AppConstants.pendingText.equals("HS996S_Dynamic")
-                || AppConstants.pendingText.startsWith("M29_")
-                ||AppConstants.pendingText.equals("T625_Dynamic")
-                ||AppConstants.pendingText.equals("LNDU-S1G_")
-                ||AppConstants.pendingText.equals("LNDU-S2M_")
-                ||(AppConstants.pendingText.equals("V680_Dynamic"))
-                ||(AppConstants.pendingText.equals("Z600S_Dynamic"))
-                ||(AppConstants.pendingText.equals("DAI2223B_Dynamic"))
-                ||(AppConstants.pendingText.equals("V530S_Dynamic"))
-                ||(AppConstants.pendingText.equals("A800WiFi_Dynamic"))
-				||(AppConstants.pendingText.equals("Z600_Dynamic"))
-                ||(AppConstants.pendingText.equals("HS880C_AIR_Dynamic"))
-                ||(AppConstants.pendingText.equals("S2C_Dynamic"))
-                ||(AppConstants.pendingText.equals("V280S PRO_Dynamic"))
-                ||AppConstants.pendingText.equals("M2E_Dynamic")))
+        if (("HS996B".equals(AppConstants.deviceModel)
+                || "BL980WiFi".equals(AppConstants.deviceModel)
+                || "BL990WiFi".equals(AppConstants.deviceModel)
+                || "BL990".equals(AppConstants.deviceModel)
+                || "LNDU-S31".equals(AppConstants.deviceModel)
+                ||"HS900".equals(AppConstants.deviceModel)
+                ||"Z280".equals(AppConstants.deviceModel)
+                ||AppConstants.deviceModel.equals("V280")
+                ||AppConstants.deviceModel.equals("HS880B")
+                ||AppConstants.deviceModel.equals("HS880BWIFI")
+                ||AppConstants.deviceModel.equals("F990")
+                ||AppConstants.deviceModel.equals("D100")
+                ||AppConstants.deviceModel.equals("DT380")
+                ||AppConstants.deviceModel.equals("F300")
+                ||AppConstants.deviceModel.equals("BL990S")
+                ||AppConstants.deviceModel.equals("F500H")
+                ||AppConstants.deviceModel.equals("HS996S_Dynamic")
+                || AppConstants.deviceModel.startsWith("M29_")
+                ||AppConstants.deviceModel.equals("T625_Dynamic")
+                ||AppConstants.deviceModel.equals("LNDU-S1G_")
+                ||AppConstants.deviceModel.equals("LNDU-S2M_")
+                ||(AppConstants.deviceModel.equals("V680_Dynamic"))
+                ||(AppConstants.deviceModel.equals("Z600S_Dynamic"))
+                ||(AppConstants.deviceModel.equals("DAI2223B_Dynamic"))
+                ||(AppConstants.deviceModel.equals("V530S_Dynamic"))
+                ||(AppConstants.deviceModel.equals("A800WiFi_Dynamic"))
+				||(AppConstants.deviceModel.equals("Z600_Dynamic"))
+                ||(AppConstants.deviceModel.equals("HS880C_AIR_Dynamic"))
+                ||(AppConstants.deviceModel.equals("S2C_Dynamic"))
+                ||(AppConstants.deviceModel.equals("V280S PRO_Dynamic"))
+                ||AppConstants.deviceModel.equals("M2E_Dynamic")))
         {
             requestEventDir(page);
         } else {

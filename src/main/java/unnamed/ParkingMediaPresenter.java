@@ -143,23 +143,23 @@ public class ParkingMediaPresenter extends ParkingContract.Presenter {
     addedNames.clear();
     // Matched models use the six-argument listing with front, rear and middle directories; all
     // others use the five-argument listing with front and rear only.
-    if ("HS996B".equals(AppConstants.pendingText) || "BL980WiFi".equals(AppConstants.pendingText) || "BL990WiFi".equals(AppConstants.pendingText) || "BL990".equals(AppConstants.pendingText) ||
+    if ("HS996B".equals(AppConstants.deviceModel) || "BL980WiFi".equals(AppConstants.deviceModel) || "BL990WiFi".equals(AppConstants.deviceModel) || "BL990".equals(AppConstants.deviceModel) ||
 
-            "LNDU-S31".equals(AppConstants.pendingText) || "HS900".equals(AppConstants.pendingText) || "Z280".equals(AppConstants.pendingText) ||
+            "LNDU-S31".equals(AppConstants.deviceModel) || "HS900".equals(AppConstants.deviceModel) || "Z280".equals(AppConstants.deviceModel) ||
 
-            AppConstants.pendingText.equals("V280") || AppConstants.pendingText.equals("HS880B") || AppConstants.pendingText.equals("HS880BWIFI") || AppConstants.pendingText.equals("F990") || AppConstants.pendingText.equals("D100") ||
-            AppConstants.pendingText.equals("F300") || AppConstants.pendingText.equals("DT380")
-            || AppConstants.pendingText.equals("BL990S") || AppConstants.pendingText.equals("F500H")
-            || AppConstants.pendingText.equals("HS996S_Dynamic") || AppConstants.pendingText.startsWith("M29_")
-            || AppConstants.pendingText.equals("T625_Dynamic") || AppConstants.pendingText.equals("V680_Dynamic")
-            || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic")
-            || AppConstants.pendingText.equals("LNDU-S1G_")
-            || AppConstants.pendingText.equals("LNDU-S2M_")
-            || AppConstants.pendingText.equals("V530S_Dynamic")
-            || AppConstants.pendingText.equals("A800WiFi_Dynamic")
-            || AppConstants.pendingText.equals("Z600_Dynamic")
-            || AppConstants.pendingText.equals("HS880C_AIR_Dynamic") || AppConstants.pendingText.equals("S2C_Dynamic")
-            || AppConstants.pendingText.equals("V280S PRO_Dynamic")) {
+            AppConstants.deviceModel.equals("V280") || AppConstants.deviceModel.equals("HS880B") || AppConstants.deviceModel.equals("HS880BWIFI") || AppConstants.deviceModel.equals("F990") || AppConstants.deviceModel.equals("D100") ||
+            AppConstants.deviceModel.equals("F300") || AppConstants.deviceModel.equals("DT380")
+            || AppConstants.deviceModel.equals("BL990S") || AppConstants.deviceModel.equals("F500H")
+            || AppConstants.deviceModel.equals("HS996S_Dynamic") || AppConstants.deviceModel.startsWith("M29_")
+            || AppConstants.deviceModel.equals("T625_Dynamic") || AppConstants.deviceModel.equals("V680_Dynamic")
+            || AppConstants.deviceModel.equals("Z600S_Dynamic") || AppConstants.deviceModel.equals("DAI2223B_Dynamic")
+            || AppConstants.deviceModel.equals("LNDU-S1G_")
+            || AppConstants.deviceModel.equals("LNDU-S2M_")
+            || AppConstants.deviceModel.equals("V530S_Dynamic")
+            || AppConstants.deviceModel.equals("A800WiFi_Dynamic")
+            || AppConstants.deviceModel.equals("Z600_Dynamic")
+            || AppConstants.deviceModel.equals("HS880C_AIR_Dynamic") || AppConstants.deviceModel.equals("S2C_Dynamic")
+            || AppConstants.deviceModel.equals("V280S PRO_Dynamic")) {
       loadDirectory(0);
     } else {
       loadDirectoryPage(0);
@@ -267,24 +267,24 @@ public class ParkingMediaPresenter extends ParkingContract.Presenter {
     int j = i * 20;
     // Keep this list equal to the one in refresh(), so that later pages use the same request chain
     // as the first page.
-    if ("HS996B".equals(AppConstants.pendingText) || "BL980WiFi".equals(AppConstants.pendingText) || "BL990WiFi".equals(AppConstants.pendingText) || "BL990".equals(AppConstants.pendingText) ||
+    if ("HS996B".equals(AppConstants.deviceModel) || "BL980WiFi".equals(AppConstants.deviceModel) || "BL990WiFi".equals(AppConstants.deviceModel) || "BL990".equals(AppConstants.deviceModel) ||
 
-            "LNDU-S31".equals(AppConstants.pendingText) || "HS900".equals(AppConstants.pendingText) || "Z280".equals(AppConstants.pendingText) ||
+            "LNDU-S31".equals(AppConstants.deviceModel) || "HS900".equals(AppConstants.deviceModel) || "Z280".equals(AppConstants.deviceModel) ||
 
-            AppConstants.pendingText.equals("V280") || AppConstants.pendingText.equals("HS880B") || AppConstants.pendingText.equals("HS880BWIFI") || AppConstants.pendingText.equals("F990") ||
-            AppConstants.pendingText.equals("F300") || AppConstants.pendingText.equals("BL990S")
-            || AppConstants.pendingText.equals("F500H")
-            || AppConstants.pendingText.equals("D100") || AppConstants.pendingText.equals("HS996S_Dynamic")
-            || AppConstants.pendingText.equals("LNDU-S1G_") || AppConstants.pendingText.equals("LNDU-S2M_")
-            || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.equals("T625_Dynamic")
-            || AppConstants.pendingText.equals("DT380")
-            || AppConstants.pendingText.equals("V680_Dynamic") || AppConstants.pendingText.equals("Z600S_Dynamic")
-            || AppConstants.pendingText.equals("Z600_Dynamic")
-            || AppConstants.pendingText.equals("DAI2223B_Dynamic")
-            || AppConstants.pendingText.equals("V530S_Dynamic")
-            || AppConstants.pendingText.equals("A800WiFi_Dynamic")
-            || AppConstants.pendingText.equals("HS880C_AIR_Dynamic") || AppConstants.pendingText.equals("S2C_Dynamic")
-            || AppConstants.pendingText.equals("V280S PRO_Dynamic")) {
+            AppConstants.deviceModel.equals("V280") || AppConstants.deviceModel.equals("HS880B") || AppConstants.deviceModel.equals("HS880BWIFI") || AppConstants.deviceModel.equals("F990") ||
+            AppConstants.deviceModel.equals("F300") || AppConstants.deviceModel.equals("BL990S")
+            || AppConstants.deviceModel.equals("F500H")
+            || AppConstants.deviceModel.equals("D100") || AppConstants.deviceModel.equals("HS996S_Dynamic")
+            || AppConstants.deviceModel.equals("LNDU-S1G_") || AppConstants.deviceModel.equals("LNDU-S2M_")
+            || AppConstants.deviceModel.startsWith("M29_") || AppConstants.deviceModel.equals("T625_Dynamic")
+            || AppConstants.deviceModel.equals("DT380")
+            || AppConstants.deviceModel.equals("V680_Dynamic") || AppConstants.deviceModel.equals("Z600S_Dynamic")
+            || AppConstants.deviceModel.equals("Z600_Dynamic")
+            || AppConstants.deviceModel.equals("DAI2223B_Dynamic")
+            || AppConstants.deviceModel.equals("V530S_Dynamic")
+            || AppConstants.deviceModel.equals("A800WiFi_Dynamic")
+            || AppConstants.deviceModel.equals("HS880C_AIR_Dynamic") || AppConstants.deviceModel.equals("S2C_Dynamic")
+            || AppConstants.deviceModel.equals("V280S PRO_Dynamic")) {
       loadDirectory(j);
     } else {
       loadDirectoryPage(j);
@@ -478,7 +478,7 @@ public class ParkingMediaPresenter extends ParkingContract.Presenter {
     }
     // This model compares sizes as numbers and does not filter names; all other models filter
     // repeated rear names.
-    if ("LNDU-S31".equals(AppConstants.pendingText)) {
+    if ("LNDU-S31".equals(AppConstants.deviceModel)) {
       loadRearDirectorySized(page);
     } else {
       loadRearDirectory(page);
@@ -493,13 +493,13 @@ public class ParkingMediaPresenter extends ParkingContract.Presenter {
   private void onFileListError(int page, Throwable throwable) throws Exception {
     view.finishLoadMore();
     if (throwable instanceof RuntimeException) {
-      if ("LNDU-S31".equals(AppConstants.pendingText)) {
+      if ("LNDU-S31".equals(AppConstants.deviceModel)) {
         loadRearDirectorySized(page);
       } else {
         loadRearDirectory(page);
       }
     } else if (throwable instanceof SocketTimeoutException) {
-      if ("LNDU-S31".equals(AppConstants.pendingText)) {
+      if ("LNDU-S31".equals(AppConstants.deviceModel)) {
         loadRearDirectorySized(page);
       } else {
         loadRearDirectory(page);
@@ -630,14 +630,14 @@ public class ParkingMediaPresenter extends ParkingContract.Presenter {
       });
     } else {
       // Matched models delete through delNoEscape; all others use the generic property request.
-      if (AppConstants.pendingText.equals("F300") || AppConstants.pendingText.equals("BL990S")
-              || AppConstants.pendingText.equals("F500H") || AppConstants.pendingText.equals("V680_Dynamic")
-              || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic")
-              || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("A800WiFi_Dynamic")
-              || AppConstants.pendingText.equals("T625_Dynamic") || AppConstants.pendingText.equals("Z600_Dynamic")
-              || AppConstants.pendingText.equals("LNDU-S1G_") || AppConstants.pendingText.equals("LNDU-S31")
-              || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.equals("HS996S_Dynamic")
-              || AppConstants.pendingText.startsWith("M29_")) {
+      if (AppConstants.deviceModel.equals("F300") || AppConstants.deviceModel.equals("BL990S")
+              || AppConstants.deviceModel.equals("F500H") || AppConstants.deviceModel.equals("V680_Dynamic")
+              || AppConstants.deviceModel.equals("Z600S_Dynamic") || AppConstants.deviceModel.equals("DAI2223B_Dynamic")
+              || AppConstants.deviceModel.equals("V530S_Dynamic") || AppConstants.deviceModel.equals("A800WiFi_Dynamic")
+              || AppConstants.deviceModel.equals("T625_Dynamic") || AppConstants.deviceModel.equals("Z600_Dynamic")
+              || AppConstants.deviceModel.equals("LNDU-S1G_") || AppConstants.deviceModel.equals("LNDU-S31")
+              || AppConstants.deviceModel.equals("LNDU-S2M_") || AppConstants.deviceModel.equals("HS996S_Dynamic")
+              || AppConstants.deviceModel.startsWith("M29_")) {
         disposables.add(((ParkingContract.Model) model).delNoEscape("del", filePath).subscribe(s -> onDeleteNoEscapeSuccess(dashMediaAdapter, filePath, activity, queue, s),
                 throwable -> onDeleteNoEscapeError(activity, queue, throwable)));
       } else {

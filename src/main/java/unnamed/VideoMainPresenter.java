@@ -150,7 +150,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                     AppConstants.currentUrl = map.get("netctrlmodel");
                 }
                 LogUtil.d("ltnq " + "版本model", AppConstants.currentFile);
-                LogUtil.d("ltnq " + "版本model WIFI名称", AppConstants.pendingText);
+                LogUtil.d("ltnq " + "版本model WIFI名称", AppConstants.deviceModel);
                 LogUtil.d("ltnq " + "版本netctrlmodel", AppConstants.currentUrl);
                 // For the model checked here, the OSD state comes from TimeOSD, and
                 // applyRecordSettings skips the NORM_REC OSD reply for it.

@@ -68,7 +68,7 @@ public class BiMessageService extends Service implements LifecycleObserver {
         super.onCreate();
         Logger4.debug(TAG,"onCreate");
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        if (AppConstants.pendingText.contains("LNDU") ||AppConstants.pendingPath.contains("LNDU")|| AppConstants.pendingText.contains("LNDU-M200S")){
+        if (AppConstants.deviceModel.contains("LNDU") ||AppConstants.pendingPath.contains("LNDU")|| AppConstants.deviceModel.contains("LNDU-M200S")){
             Logger4.info(TAG+"心跳包初始化成功");
             startHeartbeat();
         }

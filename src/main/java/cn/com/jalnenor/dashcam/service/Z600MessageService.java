@@ -35,9 +35,9 @@ public class Z600MessageService extends Service implements LifecycleObserver {
     Runnable heartbeatRunnable = new Runnable() {
         @Override
         public void run() {
-            // The heartbeat is skipped while pendingText contains "M29_", but the runnable still
+            // The heartbeat is skipped while deviceModel contains "M29_", but the runnable still
             // reposts itself, so beats resume on their own once that text is gone.
-            if (!AppConstants.pendingText.contains("M29_")) {
+            if (!AppConstants.deviceModel.contains("M29_")) {
                 sendHeartbeat();
             }
             // The runnable always reschedules itself, so removeCallbacks in onDestroy is the only

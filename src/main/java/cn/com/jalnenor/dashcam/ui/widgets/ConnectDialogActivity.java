@@ -257,7 +257,7 @@ public class ConnectDialogActivity extends Activity {
                     initHiStart();
                 }
                 // Runs for every reply, including the two toast cases.
-                preferencesUtil.putString2(PreferenceKeys.deviceNameKey, AppConstants.pendingText);
+                preferencesUtil.putString2(PreferenceKeys.deviceNameKey, AppConstants.deviceModel);
             }
         });
     }
@@ -289,9 +289,9 @@ public class ConnectDialogActivity extends Activity {
 
     private void getMStarClient() {
         Logger4.v("连接1 开始Mstar连接");
-        // pendingText falls back to "WiFi" so the later deviceNameKey writes never store null.
-        if (null == AppConstants.pendingText) {
-            AppConstants.pendingText = "WiFi";
+        // deviceModel falls back to "WiFi" so the later deviceNameKey writes never store null.
+        if (null == AppConstants.deviceModel) {
+            AppConstants.deviceModel = "WiFi";
         }
         goMStar();
 
@@ -325,9 +325,9 @@ public class ConnectDialogActivity extends Activity {
                             Logger4.v("Mstar连接:状态值" + s);
                             // deviceNameKey is written before the MachineType mapping below runs.
                             // It therefore holds the SSID-derived name, not the mapped model.
-                            preferencesUtil.putString2(PreferenceKeys.deviceNameKey, AppConstants.pendingText);
+                            preferencesUtil.putString2(PreferenceKeys.deviceNameKey, AppConstants.deviceModel);
                             // The reply has one key=value per line. A recognised MachineType stops
-                            // the scan. An unrecognised one keeps the SSID-derived pendingText and
+                            // the scan. An unrecognised one keeps the SSID-derived deviceModel and
                             // moves on to later lines.
                             String[] respArray = s.split("\n");
                             for (String key : respArray) {
@@ -341,94 +341,94 @@ public class ConnectDialogActivity extends Activity {
                                     DashCamApplication.sportCameraFlag = type.contains("dynamic");
                                     Logger4.v("Mstar连接:type" + type + " isDynamic：" + DashCamApplication.sportCameraFlag);
                                     if (type.equals("BL990") || type.equals("dynamic-BL990")) {
-                                        AppConstants.pendingText = "BL990";
+                                        AppConstants.deviceModel = "BL990";
                                     } else if (type.equals("V560_Dynamic")) {
-                                        AppConstants.pendingText = "LNDU-S31";
+                                        AppConstants.deviceModel = "LNDU-S31";
                                     } else if (type.contains("Z300")) {
-                                        AppConstants.pendingText = "Z300";
+                                        AppConstants.deviceModel = "Z300";
                                     } else if (type.equals("HS996B")) {
-                                        AppConstants.pendingText = "HS996B";
+                                        AppConstants.deviceModel = "HS996B";
                                     } else if (type.equals("W02") || type.equals("Z280")) {
-                                        AppConstants.pendingText = "Z280";
+                                        AppConstants.deviceModel = "Z280";
                                     } else if (type.equals("HS900")) {
-                                        AppConstants.pendingText = "HS900";
+                                        AppConstants.deviceModel = "HS900";
                                     } else if (type.equals("V280")) {
-                                        AppConstants.pendingText = "V280";
+                                        AppConstants.deviceModel = "V280";
                                         PreferenceKeys.deviceBrand = "LD-DashCam";
                                     } else if (type.equals("HS880B")) {
-                                        AppConstants.pendingText = "HS880B";
+                                        AppConstants.deviceModel = "HS880B";
                                         PreferenceKeys.deviceBrand = "LD-DashCam";
                                     } else if (type.equals("F990")) {
-                                        AppConstants.pendingText = "F990";
+                                        AppConstants.deviceModel = "F990";
                                         PreferenceKeys.deviceBrand = "LD-DashCam";
                                     } else if (type.equals("DT380")) {
-                                        AppConstants.pendingText = "DT380";
+                                        AppConstants.deviceModel = "DT380";
                                         PreferenceKeys.deviceBrand = "LD-DashCam";
                                     } else if (type.equals("D100")) {
-                                        AppConstants.pendingText = "D100";
+                                        AppConstants.deviceModel = "D100";
                                         PreferenceKeys.deviceBrand = "LD-DashCam";
                                     } else if (type.equals("F300")) {
-                                        AppConstants.pendingText = "F300";
+                                        AppConstants.deviceModel = "F300";
                                         PreferenceKeys.deviceBrand = "LD-DashCam";
                                     } else if (type.equals("BL990S")) {
-                                        AppConstants.pendingText = "BL990S";
+                                        AppConstants.deviceModel = "BL990S";
                                         PreferenceKeys.deviceBrand = "LD-DashCam";
                                     } else if (type.contains("F500H")) {
-                                        AppConstants.pendingText = "F500H";
+                                        AppConstants.deviceModel = "F500H";
                                         PreferenceKeys.deviceBrand = "LD-DashCam";
                                     } else if (type.contains("M300")) {
-                                        AppConstants.pendingText = "M300";
+                                        AppConstants.deviceModel = "M300";
                                     } else if (type.contains("Z600_Dynamic")) {
-                                        AppConstants.pendingText = "Z600_Dynamic";
+                                        AppConstants.deviceModel = "Z600_Dynamic";
                                         // The models in this group stop Z600MessageService before
                                         // live view. The models outside it leave the service as it
                                         // is.
                                         stopService(new Intent(ConnectDialogActivity.this, Z600MessageService.class));
                                     } else if (type.contains("HS996S_Dynamic")) {
-                                        AppConstants.pendingText = "HS996S_Dynamic";
+                                        AppConstants.deviceModel = "HS996S_Dynamic";
                                         stopService(new Intent(ConnectDialogActivity.this, Z600MessageService.class));
                                     } else if (type.contains("LNDU-S1G_")) {
-                                        AppConstants.pendingText = "LNDU-S1G_";
+                                        AppConstants.deviceModel = "LNDU-S1G_";
                                         stopService(new Intent(ConnectDialogActivity.this, Z600MessageService.class));
                                     } else if (type.contains("LNDU-S2M_")) {
-                                        AppConstants.pendingText = "LNDU-S2M_";
+                                        AppConstants.deviceModel = "LNDU-S2M_";
                                         stopService(new Intent(ConnectDialogActivity.this, Z600MessageService.class));
                                     } else if (type.contains("HS880D_Dynamic")) {
-                                        AppConstants.pendingText = "M29_";
+                                        AppConstants.deviceModel = "M29_";
                                         stopService(new Intent(ConnectDialogActivity.this, Z600MessageService.class));
                                     } else if (type.contains("T625_Dynamic") || type.contains("LNDU-S19")) {
-                                        AppConstants.pendingText = "T625_Dynamic";
+                                        AppConstants.deviceModel = "T625_Dynamic";
                                         stopService(new Intent(ConnectDialogActivity.this, Z600MessageService.class));
                                     } else if (type.contains("S2C_Dynamic")) {
-                                        AppConstants.pendingText = "S2C_Dynamic";
+                                        AppConstants.deviceModel = "S2C_Dynamic";
                                         stopService(new Intent(ConnectDialogActivity.this, Z600MessageService.class));
                                     } else if (type.contains("V680_Dynamic")) {
-                                        AppConstants.pendingText = "V680_Dynamic";
+                                        AppConstants.deviceModel = "V680_Dynamic";
                                         stopService(new Intent(ConnectDialogActivity.this, Z600MessageService.class));
                                     } else if (type.contains("Z600S_Dynamic")) {
-                                        AppConstants.pendingText = "Z600S_Dynamic";
+                                        AppConstants.deviceModel = "Z600S_Dynamic";
                                         stopService(new Intent(ConnectDialogActivity.this, Z600MessageService.class));
                                     } else if (type.contains("DAI2223B_Dynamic")) {
-                                        AppConstants.pendingText = "DAI2223B_Dynamic";
+                                        AppConstants.deviceModel = "DAI2223B_Dynamic";
                                         stopService(new Intent(ConnectDialogActivity.this, Z600MessageService.class));
                                     } else if (type.contains("V530S_Dynamic")) {
-                                        AppConstants.pendingText = "V530S_Dynamic";
+                                        AppConstants.deviceModel = "V530S_Dynamic";
                                         stopService(new Intent(ConnectDialogActivity.this, Z600MessageService.class));
                                     } else if (type.contains("V280S PRO_Dynamic")) {
-                                        AppConstants.pendingText = "V280S PRO_Dynamic";
+                                        AppConstants.deviceModel = "V280S PRO_Dynamic";
                                         stopService(new Intent(ConnectDialogActivity.this, Z600MessageService.class));
                                     } else if (type.contains("HS880C_AIR_Dynamic")) {
-                                        AppConstants.pendingText = "HS880C_AIR_Dynamic";
+                                        AppConstants.deviceModel = "HS880C_AIR_Dynamic";
                                         stopService(new Intent(ConnectDialogActivity.this, Z600MessageService.class));
                                     } else if (type.contains("A800WiFi_Dynamic")) {
-                                        AppConstants.pendingText = "A800WiFi_Dynamic";
+                                        AppConstants.deviceModel = "A800WiFi_Dynamic";
                                         stopService(new Intent(ConnectDialogActivity.this, Z600MessageService.class));
                                     } else if (type.contains("HS880BWIFI")) {
-                                        AppConstants.pendingText = "HS880BWIFI";
+                                        AppConstants.deviceModel = "HS880BWIFI";
                                     } else if (type.contains("M2E_Dynamic")) {
-                                        AppConstants.pendingText = "M2E_Dynamic";
+                                        AppConstants.deviceModel = "M2E_Dynamic";
                                     } else {
-                                        Logger4.v("Mstar连接:DF_SSID：" + AppConstants.pendingText);
+                                        Logger4.v("Mstar连接:DF_SSID：" + AppConstants.deviceModel);
                                         continue;
                                     }
                                     // 匹配到机型后结束遍历
@@ -621,21 +621,21 @@ public class ConnectDialogActivity extends Activity {
             // short SSID mapping runs, and isConnected keeps its earlier value.
             List<WifiConfiguration> cfgs = wifiManager.getConfiguredNetworks();
             if (cfgs == null || cfgs.isEmpty()) {
-                AppConstants.pendingText = wifiName;
-                if (AppConstants.pendingText.contains("LNDU-BL990X_")) {
-                    AppConstants.pendingText = "LNDU-BL990X_";
-                } else if (AppConstants.pendingText.contains("F20")) {
-                    AppConstants.pendingText = "F20";
-                } else if (AppConstants.pendingText.contains("LNDU-S41")) {
-                    AppConstants.pendingText = "LNDU-S41";
-                } else if (AppConstants.pendingText.contains("LNDU-Z500S")) {
-                    AppConstants.pendingText = "LNDU-Z500S";
-                } else if (AppConstants.pendingText.contains("LNDU-S2M_")) {
-                    AppConstants.pendingText = "LNDU-S2M_";
-                } else if (AppConstants.pendingText.contains("LD-Dash")) {
-                    AppConstants.pendingText = "LD-Dash";
+                AppConstants.deviceModel = wifiName;
+                if (AppConstants.deviceModel.contains("LNDU-BL990X_")) {
+                    AppConstants.deviceModel = "LNDU-BL990X_";
+                } else if (AppConstants.deviceModel.contains("F20")) {
+                    AppConstants.deviceModel = "F20";
+                } else if (AppConstants.deviceModel.contains("LNDU-S41")) {
+                    AppConstants.deviceModel = "LNDU-S41";
+                } else if (AppConstants.deviceModel.contains("LNDU-Z500S")) {
+                    AppConstants.deviceModel = "LNDU-Z500S";
+                } else if (AppConstants.deviceModel.contains("LNDU-S2M_")) {
+                    AppConstants.deviceModel = "LNDU-S2M_";
+                } else if (AppConstants.deviceModel.contains("LD-Dash")) {
+                    AppConstants.deviceModel = "LD-Dash";
                 }
-                Logger4.v("ConnectDialogActivity DF_SSID >>> " + AppConstants.pendingText);
+                Logger4.v("ConnectDialogActivity DF_SSID >>> " + AppConstants.deviceModel);
                 return;
             }
             // initState runs only if a configured network has the current networkId. Otherwise
@@ -811,7 +811,7 @@ public class ConnectDialogActivity extends Activity {
                     AppConstants.currentUrl = map.get("netctrlmodel");
                 }
                 Logger4.v("连接4 海思 版本model" + AppConstants.currentFile);
-                Logger4.v("连接4 海思 版本model WIFI名称" + AppConstants.pendingText);
+                Logger4.v("连接4 海思 版本model WIFI名称" + AppConstants.deviceModel);
                 Logger4.v("连接4 海思 版本netctrlmodel" + AppConstants.currentUrl);
                 preferencesUtil.putString2(PreferenceKeys.firmwareVersionKey, AppConstants.DeviceState.deviceUrl);
                 AppConstants.ModelNames.modelDefault = AppConstants.currentFile;
@@ -894,7 +894,7 @@ public class ConnectDialogActivity extends Activity {
             protected void handleNext(CamCmdBean camCmdBean) {
                 Logger4.v("联咏连接:3024--成功");
                 // Written before the status value is checked.
-                preferencesUtil.putString2(PreferenceKeys.deviceNameKey, AppConstants.pendingText);
+                preferencesUtil.putString2(PreferenceKeys.deviceNameKey, AppConstants.deviceModel);
                 // Every status value still goes on to the mode switch; only isBusy, isWifiOn and
                 // the toast differ. 0 means not busy and 1 means busy. 3024 and 3029 mean busy
                 // with a toast. 3025 and 3026 mean not busy with a toast. Any other value sets
@@ -947,84 +947,84 @@ public class ConnectDialogActivity extends Activity {
         }
         if (wifiName.contains("S6")) {
             if (wifiName.contains("GS63M")) {
-                AppConstants.pendingText = "GS63M";
+                AppConstants.deviceModel = "GS63M";
             } else if (wifiName.contains("GS63")) {
-                AppConstants.pendingText = "GS63";
+                AppConstants.deviceModel = "GS63";
             } else {
-                AppConstants.pendingText = "S6";
+                AppConstants.deviceModel = "S6";
             }
         } else if (wifiName.contains("LD-Dash")) {
-            AppConstants.pendingText = "LD-Dash";
+            AppConstants.deviceModel = "LD-Dash";
         } else if (wifiName.contains("LNDU-S17")) {
-            AppConstants.pendingText = "LNDU-S17";
+            AppConstants.deviceModel = "LNDU-S17";
         } else if (wifiName.contains("LNDU-BL990X_")) {
-            AppConstants.pendingText = "LNDU-BL990X_";
+            AppConstants.deviceModel = "LNDU-BL990X_";
         } else if (wifiName.contains("F20")) {
-            AppConstants.pendingText = "F20";
+            AppConstants.deviceModel = "F20";
         } else if (wifiName.contains("LNDU-S41")) {
-            AppConstants.pendingText = "LNDU-S41";
+            AppConstants.deviceModel = "LNDU-S41";
         } else if (wifiName.contains("LNDU-Z500S")) {
-            AppConstants.pendingText = "LNDU-Z500S";
+            AppConstants.deviceModel = "LNDU-Z500S";
         } else if (wifiName.contains("LNDU_T650_")) {
-            AppConstants.pendingText = "LNDU_T650_";
+            AppConstants.deviceModel = "LNDU_T650_";
         } else if (wifiName.contains("LNDU-S1G_")) {
-            AppConstants.pendingText = "LNDU-S1G_";
+            AppConstants.deviceModel = "LNDU-S1G_";
         } else if (wifiName.contains("LNDU-S2M_")) {
-            AppConstants.pendingText = "LNDU-S2M_";
+            AppConstants.deviceModel = "LNDU-S2M_";
         } else if (wifiName.contains("LNDU-Z600X")) {
-            AppConstants.pendingText = "LNDU-Z600X";
+            AppConstants.deviceModel = "LNDU-Z600X";
         } else if (wifiName.contains("LNDU-M2I")) {
-            AppConstants.pendingText = "LNDU-M2I";
+            AppConstants.deviceModel = "LNDU-M2I";
         } else if (wifiName.contains("LNDU-A901-4K")) {
-            AppConstants.pendingText = "LNDU-A901-4K";
+            AppConstants.deviceModel = "LNDU-A901-4K";
         } else if (wifiName.contains("LNDU-M2J")) {
-            AppConstants.pendingText = "LNDU-M2J";
+            AppConstants.deviceModel = "LNDU-M2J";
         } else if (wifiName.contains("LNDU-S18")) {
-            AppConstants.pendingText = "LNDU-S18";
+            AppConstants.deviceModel = "LNDU-S18";
         } else if (wifiName.contains("LNDU-GB-X9")) {
-            AppConstants.pendingText = "LNDU-GB-X9";
+            AppConstants.deviceModel = "LNDU-GB-X9";
         } else if (wifiName.contains("LNDU-GB-X10")) {
-            AppConstants.pendingText = "LNDU-GB-X10";
+            AppConstants.deviceModel = "LNDU-GB-X10";
         } else if (wifiName.contains("LNDU-M200S")) {
-            AppConstants.pendingText = "LNDU-M200S";
+            AppConstants.deviceModel = "LNDU-M200S";
         } else if (wifiName.contains("LNDU-T650")) {
-            AppConstants.pendingText = "LNDU-T650";
+            AppConstants.deviceModel = "LNDU-T650";
 
         } else if (wifiName.contains("LNDU_S1K_")) {
-            AppConstants.pendingText = "LNDU_S1K_";
+            AppConstants.deviceModel = "LNDU_S1K_";
         } else if (wifiName.contains("-")) {
             //设备商名称-型号名称
             if (wifiName.contains("HS880C-Pro")) {
-                AppConstants.pendingText = "HS880C-Pro";
+                AppConstants.deviceModel = "HS880C-Pro";
             } else if (wifiName.contains("LNDU-GB-X6")) {
-                AppConstants.pendingText = "LNDU-GB-X6";
+                AppConstants.deviceModel = "LNDU-GB-X6";
             } else {
                 // The SSID from Android is normally wrapped in double quotes, which is why the cut
-                // starts at index 1. For example, "\"Cam-X1\"" gives pendingText "Cam".
-                AppConstants.pendingText = wifiName.substring(1, wifiName.indexOf("-")).trim();
+                // starts at index 1. For example, "\"Cam-X1\"" gives deviceModel "Cam".
+                AppConstants.deviceModel = wifiName.substring(1, wifiName.indexOf("-")).trim();
             }
             // deviceBrand always takes the text before the first '-', even for the two names that
-            // override pendingText above.
+            // override deviceModel above.
             PreferenceKeys.deviceBrand = wifiName.substring(1, wifiName.indexOf("-")).trim();
         } else if (wifiName.contains("_")) {
             //设备商名称_型号名称
-            AppConstants.pendingText = wifiName.substring(1, wifiName.indexOf("_")).trim();
+            AppConstants.deviceModel = wifiName.substring(1, wifiName.indexOf("_")).trim();
             PreferenceKeys.deviceBrand = wifiName.substring(1, wifiName.indexOf("_")).trim();
 
         } else {
             // With no separator, both values are the whole SSID, including its quotes.
-            PreferenceKeys.deviceBrand = AppConstants.pendingText = wifiName;
+            PreferenceKeys.deviceBrand = AppConstants.deviceModel = wifiName;
         }
-        Logger4.log("ltnq wifi: " + wifiName + " / DF_SSID: " + AppConstants.pendingText);
-        if (DeviceModelMapper.isConnectionName(AppConstants.pendingText)) {
-            if (AppConstants.pendingText.contains("MobilCam")) {
-                AppConstants.pendingText = "MobilCam_M6";
+        Logger4.log("ltnq wifi: " + wifiName + " / DF_SSID: " + AppConstants.deviceModel);
+        if (DeviceModelMapper.isConnectionName(AppConstants.deviceModel)) {
+            if (AppConstants.deviceModel.contains("MobilCam")) {
+                AppConstants.deviceModel = "MobilCam_M6";
             }
-            if (AppConstants.pendingText.contains("Apeman")) {
-                AppConstants.pendingText = "Apeman-C770";
+            if (AppConstants.deviceModel.contains("Apeman")) {
+                AppConstants.deviceModel = "Apeman-C770";
             }
-            if (AppConstants.pendingText.contains("COOAU")) {
-                AppConstants.pendingText = "COOAU_D68";
+            if (AppConstants.deviceModel.contains("COOAU")) {
+                AppConstants.deviceModel = "COOAU_D68";
             }
             AppConstants.isConnected = true;
             // An SSID containing modelA305 turns AppConstants.enabled off, but only while
@@ -1049,7 +1049,7 @@ public class ConnectDialogActivity extends Activity {
         } else {
             AppConstants.isConnected = false;
         }
-        Logger4.v("initState1 DF_SSID ：" + AppConstants.pendingText);
+        Logger4.v("initState1 DF_SSID ：" + AppConstants.deviceModel);
     }
 
     private void initView() {
@@ -1065,7 +1065,7 @@ public class ConnectDialogActivity extends Activity {
                         finish();
                     });
                 } else {
-                    Logger4.v("ConnectDialogActivity start connect all dashcam wifi. on " + System.currentTimeMillis() + " ms， cur wifi ssid:" + AppConstants.pendingText);
+                    Logger4.v("ConnectDialogActivity start connect all dashcam wifi. on " + System.currentTimeMillis() + " ms， cur wifi ssid:" + AppConstants.deviceModel);
                     getMStarClient();
                     getBiClient();
                     getNovaClient();
@@ -1268,7 +1268,7 @@ public class ConnectDialogActivity extends Activity {
         tvWifi.setOnClickListener(view -> goWifi());
         tvGPS.setOnClickListener(view -> goGPS());
         // Runs before initView because the probes read selectedDevice, selectedModel and
-        // pendingText, which this sets.
+        // deviceModel, which this sets.
         getWifiName();
         Log.d("MethodTime", "onCreated---() executed in " + startTime1 + " ms");
         getProductInfo();
@@ -1597,7 +1597,7 @@ public class ConnectDialogActivity extends Activity {
 
                         @Override
                         protected void handleNext(String s) {
-                            Logger4.v("连接4 海思DASH_SETTING_NORM_REC 连接成功 :" + AppConstants.pendingText);
+                            Logger4.v("连接4 海思DASH_SETTING_NORM_REC 连接成功 :" + AppConstants.deviceModel);
                             wifiFlag = false;
                             hiFailed = false;
                             MessageService.suppressErrors = false;

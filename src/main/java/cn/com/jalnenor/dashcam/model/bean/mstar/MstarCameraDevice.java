@@ -93,7 +93,7 @@ public class MstarCameraDevice implements Parcelable {
                 strFileSize =size;
                 strFileTime=time;
 
-                if(AppConstants.pendingText.equals("Z300")){
+                if(AppConstants.deviceModel.equals("Z300")){
                     strNamePath = path.replace("/", "B");
                 }
 
@@ -122,21 +122,21 @@ public class MstarCameraDevice implements Parcelable {
                 strFileSize =size;
                 strFileTime=time;
 
-                if (AppConstants.pendingText.equals("Z300") ||
-                        AppConstants.pendingText.equals("F300")
-                        || AppConstants.pendingText.equals("BL990S")
-                        || AppConstants.pendingText.equals("HS996S_Dynamic")
-                        || AppConstants.pendingText.equals("T625_Dynamic")
-                        || AppConstants.pendingText.equals("LNDU-S1G_")
-                        || AppConstants.pendingText.equals("LNDU-S31")
-                        || AppConstants.pendingText.equals("LNDU-S2M_")
-                        || AppConstants.pendingText.startsWith("M29_")
-                        || AppConstants.pendingText.equals("V680_Dynamic")
-                        || AppConstants.pendingText.equals("Z600S_Dynamic")
-                        || AppConstants.pendingText.equals("DAI2223B_Dynamic")
-                        || AppConstants.pendingText.equals("V530S_Dynamic")
-                        || AppConstants.pendingText.equals("V280S PRO_Dynamic")
-                        || AppConstants.pendingText.equals("M2E_Dynamic")
+                if (AppConstants.deviceModel.equals("Z300") ||
+                        AppConstants.deviceModel.equals("F300")
+                        || AppConstants.deviceModel.equals("BL990S")
+                        || AppConstants.deviceModel.equals("HS996S_Dynamic")
+                        || AppConstants.deviceModel.equals("T625_Dynamic")
+                        || AppConstants.deviceModel.equals("LNDU-S1G_")
+                        || AppConstants.deviceModel.equals("LNDU-S31")
+                        || AppConstants.deviceModel.equals("LNDU-S2M_")
+                        || AppConstants.deviceModel.startsWith("M29_")
+                        || AppConstants.deviceModel.equals("V680_Dynamic")
+                        || AppConstants.deviceModel.equals("Z600S_Dynamic")
+                        || AppConstants.deviceModel.equals("DAI2223B_Dynamic")
+                        || AppConstants.deviceModel.equals("V530S_Dynamic")
+                        || AppConstants.deviceModel.equals("V280S PRO_Dynamic")
+                        || AppConstants.deviceModel.equals("M2E_Dynamic")
                        ) {
                     if (path.contains("/SD/")) {
                         strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/thumb/") + path.substring(4);
@@ -145,11 +145,11 @@ public class MstarCameraDevice implements Parcelable {
                     }
                     strFileName = path.substring(Math.max(0, path.indexOf("SOS")));
                     strNamePath = path.replace("/", "B");
-                } else if (AppConstants.pendingText.equals("D100")) {
+                } else if (AppConstants.deviceModel.equals("D100")) {
                     strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/thumb/") + path;
                     strFileName = path.substring(Math.max(0, path.indexOf("ch1_")));
-                }else if (AppConstants.pendingText.equals("F300")
-                        ||AppConstants.pendingText.equals("F500H")
+                }else if (AppConstants.deviceModel.equals("F300")
+                        ||AppConstants.deviceModel.equals("F500H")
                 ) {
                     strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/thumb/") + path;
                     strFileName = path.substring(Math.max(0, path.indexOf("EMER")));
@@ -168,7 +168,7 @@ public class MstarCameraDevice implements Parcelable {
 
                 strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1") + path;
 
-                if (AppConstants.pendingText.equals("D100")) {
+                if (AppConstants.deviceModel.equals("D100")) {
                     strFileName = path.substring(Math.max(0, path.indexOf("ch1_")));
                 } else {
                     strFileName = path.substring(Math.max(0, path.indexOf("IMG")));
@@ -176,7 +176,7 @@ public class MstarCameraDevice implements Parcelable {
 
                 strLocalPath = ToolUtil.cacheDir + "/Photo/" + strFileName;
 
-                if(AppConstants.pendingText.equals("Z300")){
+                if(AppConstants.deviceModel.equals("Z300")){
                     strNamePath = path.replace("/", "B");
                 }
 

@@ -214,54 +214,54 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     }
 
     private void addMstarSettingsFragment() {
-        // pendingText must be non-null here. Only the literal-first equals calls tolerate null,
+        // deviceModel must be non-null here. Only the literal-first equals calls tolerate null,
         // and the rest dereference it. Models in this first list always get
         // MStarNewSettingsFragment, even when isDynamicMenu is set.
-        if ("LAMAX_S9D".equals(AppConstants.pendingText)
-                || AppConstants.pendingText.equals("Z300") ||
-                "Z280".equals(AppConstants.pendingText) ||
-                AppConstants.pendingText.equals("HS996B") ||
-                AppConstants.pendingText.equals("HS900") ||
-                AppConstants.pendingText.equals("V280") ||
-                AppConstants.pendingText.equals("HS880B") ||
-                AppConstants.pendingText.equals("F990") ||
-                AppConstants.pendingText.equals("DT380") ||
-                AppConstants.pendingText.equals("D100")
+        if ("LAMAX_S9D".equals(AppConstants.deviceModel)
+                || AppConstants.deviceModel.equals("Z300") ||
+                "Z280".equals(AppConstants.deviceModel) ||
+                AppConstants.deviceModel.equals("HS996B") ||
+                AppConstants.deviceModel.equals("HS900") ||
+                AppConstants.deviceModel.equals("V280") ||
+                AppConstants.deviceModel.equals("HS880B") ||
+                AppConstants.deviceModel.equals("F990") ||
+                AppConstants.deviceModel.equals("DT380") ||
+                AppConstants.deviceModel.equals("D100")
         ) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.settings_container, new MStarNewSettingsFragment())
                     .commit();
         } else {
             // "F500H" shares the F300 fragment.
-            if (AppConstants.pendingText.equals("F300") || AppConstants.pendingText.equals("F500H")) {
+            if (AppConstants.deviceModel.equals("F300") || AppConstants.deviceModel.equals("F500H")) {
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.settings_container, new MstarF300SettingFragment())
                         .commit();
 
-            } else if (AppConstants.pendingText.equals("BL990S")) {
+            } else if (AppConstants.deviceModel.equals("BL990S")) {
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.settings_container, new MstarBL990SSettingFragment())
                         .commit();
-            } else if (AppConstants.pendingText.equals("Z600_Dynamic")
-                    || AppConstants.pendingText.equals("HS880BWIFI")
-                    || AppConstants.pendingText.equals("HS996S_Dynamic")
-                    || AppConstants.pendingText.startsWith("M29_")
-                    || AppConstants.pendingText.equals("T625_Dynamic")
-                    || AppConstants.pendingText.equals("V680_Dynamic")
-                    || AppConstants.pendingText.equals("Z600S_Dynamic")
-                    || AppConstants.pendingText.equals("DAI2223B_Dynamic")
+            } else if (AppConstants.deviceModel.equals("Z600_Dynamic")
+                    || AppConstants.deviceModel.equals("HS880BWIFI")
+                    || AppConstants.deviceModel.equals("HS996S_Dynamic")
+                    || AppConstants.deviceModel.startsWith("M29_")
+                    || AppConstants.deviceModel.equals("T625_Dynamic")
+                    || AppConstants.deviceModel.equals("V680_Dynamic")
+                    || AppConstants.deviceModel.equals("Z600S_Dynamic")
+                    || AppConstants.deviceModel.equals("DAI2223B_Dynamic")
                     || DashCamApplication.sportCameraFlag
-                    || AppConstants.pendingText.contains("BL990")
-                    || AppConstants.pendingText.contains("LD-Dash")
-                    || AppConstants.pendingText.equals("V530S_Dynamic")
-                    || AppConstants.pendingText.equals("LNDU-S1G_")
-                    || "LNDU-S31".equals(AppConstants.pendingText)
-                    || AppConstants.pendingText.equals("LNDU-S2M_")
-                    || AppConstants.pendingText.equals("A800WiFi_Dynamic")
-                    || AppConstants.pendingText.equals("HS880C_AIR_Dynamic")
-                    || AppConstants.pendingText.equals("S2C_Dynamic")
-                    || AppConstants.pendingText.equals("V280S PRO_Dynamic")
-                    || AppConstants.pendingText.equals("M2E_Dynamic")
+                    || AppConstants.deviceModel.contains("BL990")
+                    || AppConstants.deviceModel.contains("LD-Dash")
+                    || AppConstants.deviceModel.equals("V530S_Dynamic")
+                    || AppConstants.deviceModel.equals("LNDU-S1G_")
+                    || "LNDU-S31".equals(AppConstants.deviceModel)
+                    || AppConstants.deviceModel.equals("LNDU-S2M_")
+                    || AppConstants.deviceModel.equals("A800WiFi_Dynamic")
+                    || AppConstants.deviceModel.equals("HS880C_AIR_Dynamic")
+                    || AppConstants.deviceModel.equals("S2C_Dynamic")
+                    || AppConstants.deviceModel.equals("V280S PRO_Dynamic")
+                    || AppConstants.deviceModel.equals("M2E_Dynamic")
             ) {
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.settings_container, new MstarDynamicSettingFragment())
@@ -334,10 +334,10 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                 case 3:
                     // For these models the playback-exit command is sent first. Live view opens on
                     // both success and error, so a failed command never blocks leaving.
-                    if (AppConstants.pendingText.equals("F500H")|| AppConstants.pendingText.equals("BL990S")|| AppConstants.pendingText.equals("Z600S_Dynamic")
-                            ||AppConstants.pendingText.equals("DAI2223B_Dynamic")||AppConstants.pendingText.equals("V530S_Dynamic")
-                            ||AppConstants.pendingText.contains("BL990")
-                            || AppConstants.pendingText.equals("V680_Dynamic")) {
+                    if (AppConstants.deviceModel.equals("F500H")|| AppConstants.deviceModel.equals("BL990S")|| AppConstants.deviceModel.equals("Z600S_Dynamic")
+                            ||AppConstants.deviceModel.equals("DAI2223B_Dynamic")||AppConstants.deviceModel.equals("V530S_Dynamic")
+                            ||AppConstants.deviceModel.contains("BL990")
+                            || AppConstants.deviceModel.equals("V680_Dynamic")) {
                         settingsApi.getPropertyWithValue("set", "Playback", "exit", new BaseObserver<String>() {
                             @Override
                             protected void handleNext(String s) {
@@ -402,7 +402,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
         if (AppConstants.isReady) {
             // With isReady, GS63 models return to live view directly with no camera commands.
             // Other models first restart work mode and reset the page flag.
-            if (AppConstants.pendingText.contains("GS63")) {
+            if (AppConstants.deviceModel.contains("GS63")) {
                 Intent intent = new Intent();
                 intent.putExtra("arg_key_file_browse_url", AppConstants.Urls.urlDynamicI);
                 startActivity(LiveHiActivity.class, intent);
@@ -707,7 +707,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
         // progressDialog is only built here. initView (for counter 1) and backHi/backNova call
         // showLoading on it, so this must run before either of them.
         showProgressDialog();
-        if (AppConstants.pendingText.contains("F500H")) {
+        if (AppConstants.deviceModel.contains("F500H")) {
             startPolling();
         }
     }
@@ -760,7 +760,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
         super.onDestroy();
         // Must use the same condition as the startPolling call in initData; if the two differ,
         // pollTask keeps reposting itself every 2 seconds after the activity is destroyed.
-        if (AppConstants.pendingText.contains("F500H")) {
+        if (AppConstants.deviceModel.contains("F500H")) {
             handler.removeCallbacks(pollTask);
         }
     }

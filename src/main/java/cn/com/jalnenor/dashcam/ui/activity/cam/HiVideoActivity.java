@@ -93,10 +93,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     Observable<String> camareStatus = Observable.concat(ldc, mediaMode, tOsd, enc);
                     camareStatus.compose(RxSchedulers.ioToMain())
                             .subscribe(s -> this.applyCameraSettings(s), throwable -> logError(throwable));
-                    if (AppConstants.pendingText != null) {
+                    if (AppConstants.deviceModel != null) {
                         // M06P-ZX models read the time OSD from TimeOSD instead, and case 3 of
                         // applyCameraSettings skips them, so only one source writes deviceHeight.
-                        if (AppConstants.pendingText.contains("M06P-ZX")) {
+                        if (AppConstants.deviceModel.contains("M06P-ZX")) {
                             this.remoteApi.getSettingByWorkMode("NORM_REC", "TimeOSD", new BaseObserver<String>() {
                                 @Override
                                 protected void handleError(Throwable e) {
@@ -756,7 +756,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             //Setting resolution
             case 2:
                 AppConstants.DeviceState.mediaMode = this.parseValue(s);
-                if (AppConstants.pendingText != null && (AppConstants.pendingText.startsWith("GS63S-ZX") || AppConstants.pendingText.startsWith("GS63E-KAPTURE"))) {
+                if (AppConstants.deviceModel != null && (AppConstants.deviceModel.startsWith("GS63S-ZX") || AppConstants.deviceModel.startsWith("GS63E-KAPTURE"))) {
                     if (this.parseValue(s) != null) {
                         List<String> strings = Arrays.asList(DashCamApplication.getContext().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
                         for (int i = 0; i < strings.size(); i++) {
@@ -793,10 +793,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             //Setting time OSD
             case 3:
                 if (this.parseValue(s) != null) {
-                    if (AppConstants.pendingText != null) {
+                    if (AppConstants.deviceModel != null) {
                         // M06P-ZX takes deviceHeight from the TimeOSD request in openSettings
                         // instead.
-                        if (!AppConstants.pendingText.contains("M06P-ZX")) {
+                        if (!AppConstants.deviceModel.contains("M06P-ZX")) {
                             switch (this.parseValue(s)) {
                                 case "0":
                                     AppConstants.DeviceState.osdEnabled = false;

@@ -86,7 +86,7 @@ class CamListCallback extends BaseObserver<CamListCmdBean> {
         // For this model the vertical badge is set again after the chain above, so these cases
         // win. "3T3L" and "4T4R" get their icons only here, and ivCamIdH and the switch button are
         // not updated.
-        if ("LNDU-S41".equals(AppConstants.pendingText)) {
+        if ("LNDU-S41".equals(AppConstants.deviceModel)) {
             switch (selValue) {
                 case "1T1F":
                     activity.ivCamId.setVisibility(View.VISIBLE);

@@ -168,8 +168,8 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                 // Caps the editable SSID part at 22 characters.
                 ssid_edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(22)});
                 originalSsid= VideoMainPresenter.wifiInfo.getWifissid();
-                if (VideoMainPresenter.wifiInfo.getWifissid().contains(AppConstants.pendingText)){
-                    if (AppConstants.pendingText.contains("GS63") || AppConstants.pendingText.contains("LNDU-T650")){
+                if (VideoMainPresenter.wifiInfo.getWifissid().contains(AppConstants.deviceModel)){
+                    if (AppConstants.deviceModel.contains("GS63") || AppConstants.deviceModel.contains("LNDU-T650")){
                         // Splits on "_". The first piece plus "_" becomes the fixed prefix and the
                         // rest after it is editable. For example, "CAM_A1B2" gives "CAM_" and "A1B2",
                         // and "CAM_X_Y" gives "CAM_" and "X_Y".
@@ -226,7 +226,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                         // characters makes 22. The filter limits only the typed part, so the total
                         // can pass 22 and turn the counter to the warning colour.
                         int string;
-                        if (AppConstants.pendingText.contains("GS63") || AppConstants.pendingText.contains("LNDU-T650")){
+                        if (AppConstants.deviceModel.contains("GS63") || AppConstants.deviceModel.contains("LNDU-T650")){
                             string = s.length()+ssid_default.getText().length();
                         }else{
                             string = s.length(); // 用户输入的
@@ -323,7 +323,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                         final StringBuilder cmd = new StringBuilder("/setwifi.cgi?");
                         if (null != ssid_edit.getText()) {
                             cmd.append("&-wifissid=");
-                            if (AppConstants.pendingText.contains("GS63") || AppConstants.pendingText.contains("LNDU-T650")) {
+                            if (AppConstants.deviceModel.contains("GS63") || AppConstants.deviceModel.contains("LNDU-T650")) {
                                 // The full SSID is prefix plus tail. It is kept in newSsid for the
                                 // name-change broadcast.
                                 cmd.append(ssid_default.getText().toString() + ssid_edit.getText().toString());
@@ -348,7 +348,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
 
                         runOnUiThread(() -> finishSsidSetting());
 
-                        if (AppConstants.pendingText.contains("GS63") || AppConstants.pendingText.contains("LNDU-T650")){
+                        if (AppConstants.deviceModel.contains("GS63") || AppConstants.deviceModel.contains("LNDU-T650")){
                             // Only the prefixed models announce the rename, with both the old and
                             // the new name.
                             Intent changeIntent = new Intent("com.ld.change.wifi_name");

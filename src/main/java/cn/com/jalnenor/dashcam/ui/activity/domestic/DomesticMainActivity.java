@@ -202,7 +202,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         // instead of using WifiInfo directly.
         String manu = Build.BRAND;
         if (manu.equals("HUAWEI") || manu.equals("HONOR")) {
-            AppConstants.pendingText = wifiInfo.getSSID();
+            AppConstants.deviceModel = wifiInfo.getSSID();
             int netId = wifiInfo.getNetworkId();
             int connectIp = wifiInfo.getIpAddress();
             String hostIp = Formatter.formatIpAddress(connectIp);
@@ -251,27 +251,27 @@ public class DomesticMainActivity extends BaseCompatActivity {
             return;
 
         if (SSID.contains("VIETMAP_G39")) {
-            AppConstants.pendingText = "VIETMAP_G39";
+            AppConstants.deviceModel = "VIETMAP_G39";
         } else if (SSID.contains("LAMAX_S9D")) {
-            AppConstants.pendingText = "LAMAX_S9D";
+            AppConstants.deviceModel = "LAMAX_S9D";
         } else if (SSID.contains("S6")) {
-            AppConstants.pendingText = "S6";
+            AppConstants.deviceModel = "S6";
         } else if (SSID.contains("HS900")) {
-            AppConstants.pendingText = "HS900";
+            AppConstants.deviceModel = "HS900";
         } else if (SSID.contains("LNDU-S17")) {
-            AppConstants.pendingText = "LNDU-S17";
+            AppConstants.deviceModel = "LNDU-S17";
         } else if (SSID.contains("-")) {
-            AppConstants.pendingText = SSID.substring(1, SSID.indexOf("-")).trim();
+            AppConstants.deviceModel = SSID.substring(1, SSID.indexOf("-")).trim();
         } else if (SSID.contains("_")) {
-            AppConstants.pendingText = SSID.substring(1, SSID.indexOf("_")).trim();
+            AppConstants.deviceModel = SSID.substring(1, SSID.indexOf("_")).trim();
         } else {
-            AppConstants.pendingText = SSID;
+            AppConstants.deviceModel = SSID;
         }
-        IpLogger.info("wifi: " + SSID + " / DF_SSID: " + AppConstants.pendingText);
+        IpLogger.info("wifi: " + SSID + " / DF_SSID: " + AppConstants.deviceModel);
         // Only a derived name containing lowercase "wifi" counts as a Wi-Fi device, and only that
         // enables startCommunication.
-        isWifiDevice = AppConstants.pendingText.contains("wifi");
-        if (DeviceModelMapper.isConnectionName(AppConstants.pendingText)) {
+        isWifiDevice = AppConstants.deviceModel.contains("wifi");
+        if (DeviceModelMapper.isConnectionName(AppConstants.deviceModel)) {
             // A camera at this address is identified by its version string. If the query fails,
             // the icon falls back to the name-based one.
             if (wlanIp.equals("192.168.1.33")) {
@@ -279,7 +279,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                     @Override
                     protected void handleError(Throwable e) {
                         ivDevice.setImageDrawable(getResources().getDrawable(
-                                modelHelper.getIconResource(AppConstants.pendingText.trim())));
+                                modelHelper.getIconResource(AppConstants.deviceModel.trim())));
                     }
 
                     @Override
@@ -291,18 +291,18 @@ public class DomesticMainActivity extends BaseCompatActivity {
                     }
                 });
             } else {
-                ivDevice.setImageDrawable(getResources().getDrawable(modelHelper.getIconResource(AppConstants.pendingText.trim())));
+                ivDevice.setImageDrawable(getResources().getDrawable(modelHelper.getIconResource(AppConstants.deviceModel.trim())));
             }
             // This renaming happens after the icon lookup, so the icon uses the name before
             // normalising while the label shows the normalised one.
-            if (AppConstants.pendingText.contains("MobilCam"))
-                AppConstants.pendingText = "MobilCam_M6";
-            if (AppConstants.pendingText.contains("Apeman"))
-                AppConstants.pendingText = "Apeman-C770";
-            if (AppConstants.pendingText.contains("COOAU"))
-                AppConstants.pendingText = "COOAU_D68";
+            if (AppConstants.deviceModel.contains("MobilCam"))
+                AppConstants.deviceModel = "MobilCam_M6";
+            if (AppConstants.deviceModel.contains("Apeman"))
+                AppConstants.deviceModel = "Apeman-C770";
+            if (AppConstants.deviceModel.contains("COOAU"))
+                AppConstants.deviceModel = "COOAU_D68";
 
-            mDashCamWiFi.setText(AppConstants.pendingText);
+            mDashCamWiFi.setText(AppConstants.deviceModel);
             unConnection.setVisibility(View.GONE);
             onConnection.setVisibility(View.VISIBLE);
             AppConstants.isConnected = true;
@@ -325,7 +325,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                     if (camversionBen.getString().contains("INSPECTOR")) {
                         ivDevice.setImageDrawable(getResources().getDrawable(
                                 modelHelper.getIconResource("INSPECTOR DVR")));
-                        mDashCamWiFi.setText(AppConstants.pendingText);
+                        mDashCamWiFi.setText(AppConstants.deviceModel);
                         unConnection.setVisibility(View.GONE);
                         onConnection.setVisibility(View.VISIBLE);
                         AppConstants.isConnected = true;
@@ -477,7 +477,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                     AppConstants.currentUrl = mMap.get("netctrlmodel");
                 }
                 IpLogger.info("ltnq 版本model" + AppConstants.currentFile);
-                IpLogger.info("ltnq 版本model WIFI名称" + AppConstants.pendingText);
+                IpLogger.info("ltnq 版本model WIFI名称" + AppConstants.deviceModel);
                 IpLogger.info("ltnq 版本netctrlmodel" + AppConstants.currentUrl);
                 registerDevice();          //注册当前设备
             }

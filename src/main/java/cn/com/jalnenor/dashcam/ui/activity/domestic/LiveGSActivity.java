@@ -1283,7 +1283,7 @@ public class LiveGSActivity extends LiveActivity {
         this.messageHandler = new MessageHandler(this);
         this.mTimer.setVisibility(android.view.View.INVISIBLE);
         this.mLiveVideoTimeH.setVisibility(android.view.View.INVISIBLE);
-        this.tvDevicesName.setText(AppConstants.pendingText);
+        this.tvDevicesName.setText(AppConstants.deviceModel);
         this.flashRequested = false;
         playStream();
     }

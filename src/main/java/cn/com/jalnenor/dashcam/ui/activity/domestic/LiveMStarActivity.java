@@ -166,7 +166,7 @@ public class LiveMStarActivity extends LiveActivity {
                     activityRef.get().setOrientation("Portrait");
                     break;
                 case MSG_MODEL_CHECK:
-                    if (AppConstants.pendingText.equals("D100")) {
+                    if (AppConstants.deviceModel.equals("D100")) {
                     }
                     break;
                 case MSG_REFRESH_MIC:
@@ -567,7 +567,7 @@ public class LiveMStarActivity extends LiveActivity {
      * Only V530S_Dynamic re-reads the menu when a camera is inserted or removed.
      */
     private void refreshMenu() {
-        if (AppConstants.pendingText.equals("V530S_Dynamic")) {
+        if (AppConstants.deviceModel.equals("V530S_Dynamic")) {
             loadMenuSettings(null);
         }
     }
@@ -577,14 +577,14 @@ public class LiveMStarActivity extends LiveActivity {
      * reply.
      */
     private void toggleMic() {
-        if (AppConstants.pendingText.contains("BL990WiFi")) {
+        if (AppConstants.deviceModel.contains("BL990WiFi")) {
             showToast(R.string.note_not_support);
         } else {
             micOn = !micOn;
             String sFalg = micOn ? "ON" : "OFF";
             // These models use the key "SoundRecord", and all others "addMIC". loadMenuSettings
             // reads from the same split.
-            if (AppConstants.pendingText.contains("F300") || AppConstants.pendingText.contains("D100") || AppConstants.pendingText.equals("BL990S") || AppConstants.pendingText.equals("F500H") || AppConstants.pendingText.contains("HS996S_Dynamic") || AppConstants.pendingText.contains("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.pendingText) || AppConstants.pendingText.contains("LNDU-S2M_") || AppConstants.pendingText.startsWith("M29_")||  AppConstants.pendingText.contains("T625_Dynamic")  || AppConstants.pendingText.contains("V680_Dynamic")|| AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("M2E_Dynamic")) {
+            if (AppConstants.deviceModel.contains("F300") || AppConstants.deviceModel.contains("D100") || AppConstants.deviceModel.equals("BL990S") || AppConstants.deviceModel.equals("F500H") || AppConstants.deviceModel.contains("HS996S_Dynamic") || AppConstants.deviceModel.contains("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.deviceModel) || AppConstants.deviceModel.contains("LNDU-S2M_") || AppConstants.deviceModel.startsWith("M29_")||  AppConstants.deviceModel.contains("T625_Dynamic")  || AppConstants.deviceModel.contains("V680_Dynamic")|| AppConstants.deviceModel.equals("Z600S_Dynamic") || AppConstants.deviceModel.equals("DAI2223B_Dynamic") || AppConstants.deviceModel.equals("V530S_Dynamic") || AppConstants.deviceModel.equals("M2E_Dynamic")) {
                 apiClient.getPropertyWithValue("set", "SoundRecord", sFalg, new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable error) {
@@ -596,7 +596,7 @@ public class LiveMStarActivity extends LiveActivity {
                     protected void handleNext(String s) {
                         if (s.contains("OK")) {
                             // LNDU-S31 gets the confirmation toast without a redraw here.
-                            if (!"LNDU-S31".equals(AppConstants.pendingText)) {
+                            if (!"LNDU-S31".equals(AppConstants.deviceModel)) {
                                 handler.sendEmptyMessage(MSG_REFRESH_MIC);
                             }
                             showToast(R.string.note_settings_done);
@@ -677,7 +677,7 @@ public class LiveMStarActivity extends LiveActivity {
             wifiConnection = null;
             wifiMonitorService = null;
         }
-        if ("Z600_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("HS996S_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.equals("T625_Dynamic") || AppConstants.pendingText.equals("V680_Dynamic") || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("A800WiFi_Dynamic") || AppConstants.pendingText.equals("S2C_Dynamic") || AppConstants.pendingText.equals("HS880C_AIR_Dynamic") || AppConstants.pendingText.equals("V280S PRO_Dynamic")) {
+        if ("Z600_Dynamic".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("HS996S_Dynamic") || AppConstants.deviceModel.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("LNDU-S2M_") || AppConstants.deviceModel.startsWith("M29_") || AppConstants.deviceModel.equals("T625_Dynamic") || AppConstants.deviceModel.equals("V680_Dynamic") || AppConstants.deviceModel.equals("Z600S_Dynamic") || AppConstants.deviceModel.equals("DAI2223B_Dynamic") || AppConstants.deviceModel.equals("V530S_Dynamic") || AppConstants.deviceModel.equals("A800WiFi_Dynamic") || AppConstants.deviceModel.equals("S2C_Dynamic") || AppConstants.deviceModel.equals("HS880C_AIR_Dynamic") || AppConstants.deviceModel.equals("V280S PRO_Dynamic")) {
             stopService(liveMessageIntent);
         }
     }
@@ -732,7 +732,7 @@ public class LiveMStarActivity extends LiveActivity {
     private void applyResolution(int position, String resValue) {
         video_view.pause();
         // These two models use the key "VideoRes" and the rest "Videores".
-        if (AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic")) {
+        if (AppConstants.deviceModel.equals("DAI2223B_Dynamic") || AppConstants.deviceModel.equals("V530S_Dynamic")) {
             apiClient.getPropertyWithValue("set", "VideoRes", resValue, new BaseObserver<String>() {
                 @Override
                 protected void handleError(Throwable error) {
@@ -788,14 +788,14 @@ public class LiveMStarActivity extends LiveActivity {
      * rest ask the camera which source is live and request the other one.
      */
     private void onSwitchCameraClicked() {
-        if (AppConstants.pendingText.equals("Z300")) {
+        if (AppConstants.deviceModel.equals("Z300")) {
             TipDialog.I();
             showToast(R.string.note_not_support);
-        } else if (AppConstants.pendingText.equals("F500H")) {
+        } else if (AppConstants.deviceModel.equals("F500H")) {
             queryRearStatus();
-        } else if (AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("LNDU-S31")) {
+        } else if (AppConstants.deviceModel.equals("V530S_Dynamic") || AppConstants.deviceModel.equals("LNDU-S31")) {
             switchCameraV530();
-        } else if (AppConstants.pendingText.equals("BL990S")) {
+        } else if (AppConstants.deviceModel.equals("BL990S")) {
             apiClient.getPropertyBasic("get", "Camera.Menu.*", new BaseObserver<String>() {
                 @Override
                 protected void handleError(Throwable error) {
@@ -858,7 +858,7 @@ public class LiveMStarActivity extends LiveActivity {
                     Logger4.info("sdfsdfsdf:---s-->"+s);
                     // LNDU-S31 with neither a rear nor a middle camera stops here, before the
                     // player is released.
-                    if (!rearInserted && !middleInserted &&"LNDU-S31".equals(AppConstants.pendingText)) {
+                    if (!rearInserted && !middleInserted &&"LNDU-S31".equals(AppConstants.deviceModel)) {
                         TipDialog.I();
                         showToast(R.string.live_no_rear);
                         return;
@@ -1005,7 +1005,7 @@ public class LiveMStarActivity extends LiveActivity {
      * regardless.
      */
     private void capturePhoto() {
-        if (("BL980WiFi".equals(AppConstants.pendingText) || "BL990WiFi".equals(AppConstants.pendingText) || "BL990".equals(AppConstants.pendingText) || "HS880BWIFI".equals(AppConstants.pendingText) || "HS996S_Dynamic".equals(AppConstants.pendingText) || "LNDU-S2M_".equals(AppConstants.pendingText)) && recording) {
+        if (("BL980WiFi".equals(AppConstants.deviceModel) || "BL990WiFi".equals(AppConstants.deviceModel) || "BL990".equals(AppConstants.deviceModel) || "HS880BWIFI".equals(AppConstants.deviceModel) || "HS996S_Dynamic".equals(AppConstants.deviceModel) || "LNDU-S2M_".equals(AppConstants.deviceModel)) && recording) {
             TipDialog.I();
             showToast(R.string.live_stop_video);
         } else {
@@ -1193,7 +1193,7 @@ public class LiveMStarActivity extends LiveActivity {
                                 // BL990 and LNDU-S31 list the item ids instead of the display
                                 // texts. The VideoRes value is later matched against these
                                 // strings, so the two must agree.
-                                if (!AppConstants.pendingText.equals("BL990") && !"LNDU-S31".equals(AppConstants.pendingText)) {
+                                if (!AppConstants.deviceModel.equals("BL990") && !"LNDU-S31".equals(AppConstants.deviceModel)) {
                                     resolutionOptions[j] = itemList.get(j).getText();
 
                                 } else {
@@ -1344,10 +1344,10 @@ public class LiveMStarActivity extends LiveActivity {
                     showStopIcon();
                     IpLogger.d("自动开启录像");
                     handler.postDelayed(() -> {
-                        if (AppConstants.pendingText.equals("D100") || AppConstants.pendingText.equals("F500H") || AppConstants.pendingText.contains("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.pendingText)) {
+                        if (AppConstants.deviceModel.equals("D100") || AppConstants.deviceModel.equals("F500H") || AppConstants.deviceModel.contains("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.deviceModel)) {
                             startRecording(false, "recordon");
                         } else {
-                            if (AppConstants.pendingText.equals("M300") || AppConstants.pendingText.equals("LNDU-S2M_")) {
+                            if (AppConstants.deviceModel.equals("M300") || AppConstants.deviceModel.equals("LNDU-S2M_")) {
                                 startRecording(false, "Record");
                             } else {
                                 startRecording(false, "record");
@@ -1468,7 +1468,7 @@ public class LiveMStarActivity extends LiveActivity {
                 if (s.contains("Recording")) {
                     showToast(R.string.live_stop_video);
                 } else {
-                    if ("Z280".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("V280") || AppConstants.pendingText.equals("D100") || AppConstants.pendingText.equals("F500H") || AppConstants.pendingText.equals("BL990S") || AppConstants.pendingText.equals("HS996S_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.equals("T625_Dynamic") || AppConstants.pendingText.equals("V680_Dynamic") || AppConstants.pendingText.contains("LD-Dash") || AppConstants.pendingText.contains("BL990") || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("Z600_Dynamic") || AppConstants.pendingText.equals("HS880BWIFI")) {
+                    if ("Z280".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("V280") || AppConstants.deviceModel.equals("D100") || AppConstants.deviceModel.equals("F500H") || AppConstants.deviceModel.equals("BL990S") || AppConstants.deviceModel.equals("HS996S_Dynamic") || AppConstants.deviceModel.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("LNDU-S2M_") || AppConstants.deviceModel.startsWith("M29_") || AppConstants.deviceModel.equals("T625_Dynamic") || AppConstants.deviceModel.equals("V680_Dynamic") || AppConstants.deviceModel.contains("LD-Dash") || AppConstants.deviceModel.contains("BL990") || AppConstants.deviceModel.equals("Z600S_Dynamic") || AppConstants.deviceModel.equals("DAI2223B_Dynamic") || AppConstants.deviceModel.equals("V530S_Dynamic") || AppConstants.deviceModel.equals("Z600_Dynamic") || AppConstants.deviceModel.equals("HS880BWIFI")) {
                         apiClient.getPropertyWithValue("set", "Playback", "enter",
                                 new BaseObserver<String>() {
                                     @Override
@@ -1525,7 +1525,7 @@ public class LiveMStarActivity extends LiveActivity {
             protected void handleNext(String s) {
                 if (s.contains("Recording")) {
                     showToast(R.string.live_stop_video);
-                } else if (AppConstants.pendingText.equals("F500H") || AppConstants.pendingText.equals("BL990S") || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("V680_Dynamic") || AppConstants.pendingText.contains("LD-Dash") || AppConstants.pendingText.contains("BL990")) {
+                } else if (AppConstants.deviceModel.equals("F500H") || AppConstants.deviceModel.equals("BL990S") || AppConstants.deviceModel.equals("Z600S_Dynamic") || AppConstants.deviceModel.equals("DAI2223B_Dynamic") || AppConstants.deviceModel.equals("V530S_Dynamic") || AppConstants.deviceModel.equals("V680_Dynamic") || AppConstants.deviceModel.contains("LD-Dash") || AppConstants.deviceModel.contains("BL990")) {
                     apiClient.getPropertyWithValue("set", "Playback", "enter", new BaseObserver<String>() {
                         @Override
                         protected void handleError(Throwable error) {
@@ -1621,7 +1621,7 @@ public class LiveMStarActivity extends LiveActivity {
                 for (String item : split) {
                     // For BL990S, a "rearcam" line containing "1" marks the rear camera as
                     // available. onSwitchCameraClicked reads the same flag.
-                    if (AppConstants.pendingText.equals("BL990S") && item.contains("rearcam")) {
+                    if (AppConstants.deviceModel.equals("BL990S") && item.contains("rearcam")) {
                         rearAvailable = item.contains("1");
                     }
 
@@ -1645,7 +1645,7 @@ public class LiveMStarActivity extends LiveActivity {
                     // For this model list the microphone state comes from "SoundRecord" and the
                     // camera presence flags are read. All other models use "addMIC" and keep
                     // rearInserted and middleInserted unchanged.
-                    if (AppConstants.pendingText.contains("F300") || AppConstants.pendingText.contains("D100") || AppConstants.pendingText.equals("BL990S") || AppConstants.pendingText.equals("F500H") || AppConstants.pendingText.contains("HS996S_Dynamic") || AppConstants.pendingText.contains("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.pendingText) || AppConstants.pendingText.contains("LNDU-S2M_") || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.contains("T625_Dynamic") || AppConstants.pendingText.contains("V680_Dynamic") || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("M2E_Dynamic")) {
+                    if (AppConstants.deviceModel.contains("F300") || AppConstants.deviceModel.contains("D100") || AppConstants.deviceModel.equals("BL990S") || AppConstants.deviceModel.equals("F500H") || AppConstants.deviceModel.contains("HS996S_Dynamic") || AppConstants.deviceModel.contains("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.deviceModel) || AppConstants.deviceModel.contains("LNDU-S2M_") || AppConstants.deviceModel.startsWith("M29_") || AppConstants.deviceModel.contains("T625_Dynamic") || AppConstants.deviceModel.contains("V680_Dynamic") || AppConstants.deviceModel.equals("Z600S_Dynamic") || AppConstants.deviceModel.equals("DAI2223B_Dynamic") || AppConstants.deviceModel.equals("V530S_Dynamic") || AppConstants.deviceModel.equals("M2E_Dynamic")) {
                         if (item.contains("SoundRecord")) {
                             String result = item.replace("Camera.Menu.SoundRecord=", "");
                             if (!result.isEmpty()) {
@@ -1721,7 +1721,7 @@ public class LiveMStarActivity extends LiveActivity {
      * mode, and an "SD card error" reply marks the card as missing.
      */
     private void stopPlaybackMode() {
-        if (AppConstants.pendingText.equals("Z300")) {
+        if (AppConstants.deviceModel.equals("Z300")) {
             apiClient.getPropertyBasic("get", "Camera.Menu.SDInfo", new BaseObserver<String>() {
                 @Override
                 protected void handleError(Throwable error) {
@@ -1779,7 +1779,7 @@ public class LiveMStarActivity extends LiveActivity {
             name = "GS63M";
         }
         // For mapped models, names containing certain fragments are replaced by fixed full names.
-        if (DeviceModelMapper.isConnectionName(AppConstants.pendingText)) {
+        if (DeviceModelMapper.isConnectionName(AppConstants.deviceModel)) {
             if (name.contains("MobilCam")) {
                 name = "MobilCam_M6";
             }
@@ -1830,7 +1830,7 @@ public class LiveMStarActivity extends LiveActivity {
     private void initVideoStatus2(Emitter emitter) {
         IpLogger.d(String.format("initVideoStatus(), emitter: %b", emitter != null));
         DialogHelper.showLoading(this, R.string.main_loading);
-        if (AppConstants.pendingText.equals("F300")) {
+        if (AppConstants.deviceModel.equals("F300")) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1928,7 +1928,7 @@ public class LiveMStarActivity extends LiveActivity {
 
         // F500H skips the record-status step here. Its status polling is started from initView
         // through checkPlayStatus instead.
-        if (!AppConstants.pendingText.equals("F500H")) {
+        if (!AppConstants.deviceModel.equals("F500H")) {
             operationList.add(Observable.create(this::initVideoStatusRx));
         }
         operationList.add(Observable.create(this::loadDeviceMenuRx));
@@ -1960,14 +1960,14 @@ public class LiveMStarActivity extends LiveActivity {
      * models get one toggle command, "Record" for M300 and "record" otherwise.
      */
     private void startRecordingFromPlay() {
-        if (AppConstants.pendingText.equals("D100") || AppConstants.pendingText.equals("F500H")){
+        if (AppConstants.deviceModel.equals("D100") || AppConstants.deviceModel.equals("F500H")){
             if (recording) {
                 startRecording(true, "recordoff");
             } else {
                 startRecording(true, "recordon");
             }
         } else {
-            if (AppConstants.pendingText.equals("M300")) {
+            if (AppConstants.deviceModel.equals("M300")) {
                 startRecording(true, "Record");
             } else {
                 startRecording(true, "record");
@@ -1980,18 +1980,18 @@ public class LiveMStarActivity extends LiveActivity {
      */
     private void onResolutionSelected(int position, String resolutionValue) {
         DialogHelper.showLoading(this, R.string.main_loading);
-        if ("LAMAX_S9D".equals(AppConstants.pendingText)) {
+        if ("LAMAX_S9D".equals(AppConstants.deviceModel)) {
             // LAMAX_S9D sends the entry at the same position in a separate resource array, not the
             // text shown in the picker.
             applyResolution(position, Arrays.asList(getResources().getStringArray(R.array.m_star_resolution_list)).get(position));
-        } else if ("BL990S".equals(AppConstants.pendingText)) {
+        } else if ("BL990S".equals(AppConstants.deviceModel)) {
             apiClient.getPropertyBasic("get", "Camera.Menu.*", new RearCamCheckCallback(this, resolutionValue, position));
-        } else if (AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic")) {
+        } else if (AppConstants.deviceModel.equals("DAI2223B_Dynamic") || AppConstants.deviceModel.equals("V530S_Dynamic")) {
             // "1920*1080" becomes "1080P" for these two models.
             String[] s1 = resolutionValue.split("\\*");
             String adapterres = s1[s1.length - 1] + "P";
             applyResolution(position, adapterres);
-        } else if ("LNDU-S31".equals(AppConstants.pendingText)) {
+        } else if ("LNDU-S31".equals(AppConstants.deviceModel)) {
            // LNDU-S31 refuses any 2160 option while both the rear and the middle cameras are
            // inserted.
            if (resolutionValue.contains("2160") && rearInserted && middleInserted) {
@@ -2020,7 +2020,7 @@ public class LiveMStarActivity extends LiveActivity {
         recording = true;
         showPlayStatus3();
         // Only these models show and reload the loop timer when recording starts.
-        if ("HS996S_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.startsWith("M29_") || "T625_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_") || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || "V680_Dynamic".equals(AppConstants.pendingText)) {
+        if ("HS996S_Dynamic".equals(AppConstants.deviceModel) || AppConstants.deviceModel.startsWith("M29_") || "T625_Dynamic".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("Z600S_Dynamic") || AppConstants.deviceModel.equals("LNDU-S1G_") || AppConstants.deviceModel.equals("LNDU-S2M_") || AppConstants.deviceModel.equals("DAI2223B_Dynamic") || AppConstants.deviceModel.equals("V530S_Dynamic") || "V680_Dynamic".equals(AppConstants.deviceModel)) {
             mTimer.setVisibility(View.VISIBLE);
             mLiveVideoTimeH.setVisibility(View.VISIBLE);
             loadLoopingDuration();
@@ -2069,35 +2069,35 @@ public class LiveMStarActivity extends LiveActivity {
         PlayerConfig playerConfig;
         showProgress();
         IjkPlayer player = new IjkPlayer(this);
-        if (AppConstants.pendingText.equals("D100") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("Z600S_Dynamic")) {
+        if (AppConstants.deviceModel.equals("D100") || AppConstants.deviceModel.equals("DAI2223B_Dynamic") || AppConstants.deviceModel.equals("V530S_Dynamic") || AppConstants.deviceModel.equals("Z600S_Dynamic")) {
             player.setPlayerOptionSet(PlayerOptionSet.MstarDt260);
             GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.MstarDt260Playback);
-        } else if (AppConstants.pendingText.equals("F300")) {
+        } else if (AppConstants.deviceModel.equals("F300")) {
             player.setPlayerOptionSet(PlayerOptionSet.MstarF300);
             GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.PlayBack);
-        } else if (AppConstants.pendingText.equals("BL990S")) {
+        } else if (AppConstants.deviceModel.equals("BL990S")) {
             player.setPlayerOptionSet(PlayerOptionSet.Bl990s);
             GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.PlayBack);
-        } else if (AppConstants.pendingText.equals("F500H")) {
+        } else if (AppConstants.deviceModel.equals("F500H")) {
             player.setPlayerOptionSet(PlayerOptionSet.MstarF500H);
             GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.PlayBack);
-        }  else if ("T625_Dynamic".equals(AppConstants.pendingText)) {
+        }  else if ("T625_Dynamic".equals(AppConstants.deviceModel)) {
             player.setPlayerOptionSet(PlayerOptionSet.MstarF500H);
             GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.PlayBack);
-        }else if (AppConstants.pendingText.equals("LNDU-S1G_")||AppConstants.pendingText.equals("LNDU-S2M_")) {
+        }else if (AppConstants.deviceModel.equals("LNDU-S1G_")||AppConstants.deviceModel.equals("LNDU-S2M_")) {
             player.setPlayerOptionSet(PlayerOptionSet.MstarS1G);
             GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.PlayBack);
-        } else if (AppConstants.pendingText.contains("M29_")) {
+        } else if (AppConstants.deviceModel.contains("M29_")) {
             player.setPlayerOptionSet(PlayerOptionSet.H880DMAX);
             GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.PlayBack);
 
-        } else if (AppConstants.pendingText.contains("M2E_Dynamic") || AppConstants.pendingText.contains("M20")|| AppConstants.pendingText.contains("HS880C_AIR_Dynamic")) {
+        } else if (AppConstants.deviceModel.contains("M2E_Dynamic") || AppConstants.deviceModel.contains("M20")|| AppConstants.deviceModel.contains("HS880C_AIR_Dynamic")) {
             player.setPlayerOptionSet(PlayerOptionSet.HS880HMAX);
             GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.PlayBack);
-        } else if ("HS996S_Dynamic".equals(AppConstants.pendingText)) {
+        } else if ("HS996S_Dynamic".equals(AppConstants.deviceModel)) {
             player.setPlayerOptionSet(PlayerOptionSet.MstarHS996S);
             GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.PlayBack);
-        }  else if ("LNDU-S31".equals(AppConstants.pendingText)) {
+        }  else if ("LNDU-S31".equals(AppConstants.deviceModel)) {
             player.setPlayerOptionSet(PlayerOptionSet.MstarV560);
         } else {
             player.setPlayerOptionSet(PlayerOptionSet.Mstar);
@@ -2128,30 +2128,30 @@ public class LiveMStarActivity extends LiveActivity {
         // This message has what 0, which no case in handleMessage handles. It is cleared with
         // everything else by removeCallbacksAndMessages in onDestroy.
         handler.sendMessageDelayed(Message.obtain(), 60 * 1000);
-        Logger4.info("DF_SSID:" + AppConstants.pendingText);
+        Logger4.info("DF_SSID:" + AppConstants.deviceModel);
         liveMessageIntent = new Intent(this, Z600MessageService.class);
 
-        if (!TextUtils.isEmpty(AppConstants.pendingText)) {
-            tvDevicesName.setText(AppConstants.pendingText);
+        if (!TextUtils.isEmpty(AppConstants.deviceModel)) {
+            tvDevicesName.setText(AppConstants.deviceModel);
         }
-        if (AppConstants.pendingText.equals("Z300")) {
+        if (AppConstants.deviceModel.equals("Z300")) {
             ivSwitchCam.setImageDrawable(getResources().getDrawable(R.drawable.selector_live_cam_f_btn_bg));
         }
         // 根据不同设备型号配置分辨率选项
-        if ("BL980WiFi".equals(AppConstants.pendingText) || "BL990WiFi".equals(AppConstants.pendingText) || "BL990".equals(AppConstants.pendingText) || "S6".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("Z280") || AppConstants.pendingText.equals("V280") || AppConstants.pendingText.equals("F990") || AppConstants.pendingText.equals("DT380")) {
+        if ("BL980WiFi".equals(AppConstants.deviceModel) || "BL990WiFi".equals(AppConstants.deviceModel) || "BL990".equals(AppConstants.deviceModel) || "S6".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("Z280") || AppConstants.deviceModel.equals("V280") || AppConstants.deviceModel.equals("F990") || AppConstants.deviceModel.equals("DT380")) {
             resolutionOptions = getResources().getStringArray(R.array.m_star_resolution_lists);
 
-        } else if ("LAMAX_S9D".equals(AppConstants.pendingText)) {
+        } else if ("LAMAX_S9D".equals(AppConstants.deviceModel)) {
             resolutionOptions = getResources().getStringArray(R.array.star_resolution_list);
-        } else if (AppConstants.pendingText.equals("HS996B")) {
+        } else if (AppConstants.deviceModel.equals("HS996B")) {
             resolutionOptions = new String[]{"1296P30", "1080P30"};
-        } else if (AppConstants.pendingText.equals("HS900")) {
+        } else if (AppConstants.deviceModel.equals("HS900")) {
             resolutionOptions = getResources().getStringArray(R.array.m_star_resolution_list_hs900);
-        } else if (AppConstants.pendingText.equals("F300")) {
+        } else if (AppConstants.deviceModel.equals("F300")) {
             resolutionOptions = getResources().getStringArray(R.array.m_star_resolution_lists);
-        } else if (AppConstants.pendingText.equals("BL990S") || AppConstants.pendingText.equals("F500H") || AppConstants.pendingText.equals("Z600_Dynamic") || AppConstants.pendingText.equals("HS996S_Dynamic")|| AppConstants.pendingText.equals("LNDU-S1G_")|| "LNDU-S31".equals(AppConstants.pendingText)|| AppConstants.pendingText.equals("LNDU-S2M_")|| AppConstants.pendingText.startsWith("M29_")|| AppConstants.pendingText.equals("T625_Dynamic")|| AppConstants.pendingText.equals("V680_Dynamic")|| AppConstants.pendingText.equals("Z600S_Dynamic")|| AppConstants.pendingText.equals("DAI2223B_Dynamic")|| AppConstants.pendingText.equals("V530S_Dynamic")|| AppConstants.pendingText.equals("A800WiFi_Dynamic")|| AppConstants.pendingText.equals("V280S PRO_Dynamic")|| AppConstants.pendingText.equals("HS880C_AIR_Dynamic")|| AppConstants.pendingText.equals("S2C_Dynamic") || AppConstants.pendingText.equals("HS880BWIFI")) {
+        } else if (AppConstants.deviceModel.equals("BL990S") || AppConstants.deviceModel.equals("F500H") || AppConstants.deviceModel.equals("Z600_Dynamic") || AppConstants.deviceModel.equals("HS996S_Dynamic")|| AppConstants.deviceModel.equals("LNDU-S1G_")|| "LNDU-S31".equals(AppConstants.deviceModel)|| AppConstants.deviceModel.equals("LNDU-S2M_")|| AppConstants.deviceModel.startsWith("M29_")|| AppConstants.deviceModel.equals("T625_Dynamic")|| AppConstants.deviceModel.equals("V680_Dynamic")|| AppConstants.deviceModel.equals("Z600S_Dynamic")|| AppConstants.deviceModel.equals("DAI2223B_Dynamic")|| AppConstants.deviceModel.equals("V530S_Dynamic")|| AppConstants.deviceModel.equals("A800WiFi_Dynamic")|| AppConstants.deviceModel.equals("V280S PRO_Dynamic")|| AppConstants.deviceModel.equals("HS880C_AIR_Dynamic")|| AppConstants.deviceModel.equals("S2C_Dynamic") || AppConstants.deviceModel.equals("HS880BWIFI")) {
 
-        } else if (AppConstants.pendingText.equals("HS880B")) {
+        } else if (AppConstants.deviceModel.equals("HS880B")) {
             resolutionOptions = getResources().getStringArray(R.array.hs880_resolution_list);
         } else {
             resolutionOptions = getResources().getStringArray(R.array.m_star_resolution_list);
@@ -2159,9 +2159,9 @@ public class LiveMStarActivity extends LiveActivity {
         // For the dynamic models in the empty branch the intent extra is ignored. currentPath
         // stays null until the device menu supplies paths, and playVideo2 falls back to its
         // default stream URL meanwhile.
-        if (AppConstants.pendingText.contains("BL990WiFi")) {
+        if (AppConstants.deviceModel.contains("BL990WiFi")) {
             tivMicH.setTextColor(getResources().getColor(R.color.gray_live));
-        } else if ("HS996S_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.startsWith("M29_") || "V680_Dynamic".equals(AppConstants.pendingText) || "A800WiFi_Dynamic".equals(AppConstants.pendingText) || "LNDU-S1G_".equals(AppConstants.pendingText)|| "LNDU-S31".equals(AppConstants.pendingText)|| "LNDU-S2M_".equals(AppConstants.pendingText)|| "T625_Dynamic".equals(AppConstants.pendingText)|| "Z600S_Dynamic".equals(AppConstants.pendingText)|| "HS880C_AIR_Dynamic".equals(AppConstants.pendingText)|| "S2C_Dynamic".equals(AppConstants.pendingText)|| "DAI2223B_Dynamic".equals(AppConstants.pendingText)||AppConstants.pendingText.equals("V530S_Dynamic")|| "V280S PRO_Dynamic".equals(AppConstants.pendingText)) {
+        } else if ("HS996S_Dynamic".equals(AppConstants.deviceModel) || AppConstants.deviceModel.startsWith("M29_") || "V680_Dynamic".equals(AppConstants.deviceModel) || "A800WiFi_Dynamic".equals(AppConstants.deviceModel) || "LNDU-S1G_".equals(AppConstants.deviceModel)|| "LNDU-S31".equals(AppConstants.deviceModel)|| "LNDU-S2M_".equals(AppConstants.deviceModel)|| "T625_Dynamic".equals(AppConstants.deviceModel)|| "Z600S_Dynamic".equals(AppConstants.deviceModel)|| "HS880C_AIR_Dynamic".equals(AppConstants.deviceModel)|| "S2C_Dynamic".equals(AppConstants.deviceModel)|| "DAI2223B_Dynamic".equals(AppConstants.deviceModel)||AppConstants.deviceModel.equals("V530S_Dynamic")|| "V280S PRO_Dynamic".equals(AppConstants.deviceModel)) {
 
         } else {
             currentPath = getIntent().getStringExtra("arg_key_file_browse_url");
@@ -2169,11 +2169,11 @@ public class LiveMStarActivity extends LiveActivity {
         // Background loops per model. BL990S polls status and network speed. F500H also keeps the
         // stream on, checks record status and starts OLService. F300, BL990S, Z600_Dynamic and
         // HS880BWIFI start F300MessageService. The listed dynamic models only poll network speed.
-        if (AppConstants.pendingText.contains("BL990S")) {
+        if (AppConstants.deviceModel.contains("BL990S")) {
             handler.post(statusQueryRunnable);
             postNetworkTip();
-        } else if (!AppConstants.pendingText.equals("D100") && !AppConstants.pendingText.equals("V680_Dynamic") && !AppConstants.pendingText.equals("Z600S_Dynamic") && !AppConstants.pendingText.equals("DAI2223B_Dynamic") && !AppConstants.pendingText.equals("V530S_Dynamic") && !AppConstants.pendingText.equals("HS996S_Dynamic") && !AppConstants.pendingText.equals("LNDU-S1G_") && !"LNDU-S31".equals(AppConstants.pendingText) && !AppConstants.pendingText.equals("LNDU-S2M_") && !AppConstants.pendingText.startsWith("M29_") && !AppConstants.pendingText.equals("V280S PRO_Dynamic") && !AppConstants.pendingText.equals("HS880C_AIR_Dynamic") && !AppConstants.pendingText.equals("S2C_Dynamic") && !AppConstants.pendingText.equals("T625_Dynamic") && !AppConstants.pendingText.equals("A800WiFi_Dynamic")) {
-            if (AppConstants.pendingText.contains("F500H")) {
+        } else if (!AppConstants.deviceModel.equals("D100") && !AppConstants.deviceModel.equals("V680_Dynamic") && !AppConstants.deviceModel.equals("Z600S_Dynamic") && !AppConstants.deviceModel.equals("DAI2223B_Dynamic") && !AppConstants.deviceModel.equals("V530S_Dynamic") && !AppConstants.deviceModel.equals("HS996S_Dynamic") && !AppConstants.deviceModel.equals("LNDU-S1G_") && !"LNDU-S31".equals(AppConstants.deviceModel) && !AppConstants.deviceModel.equals("LNDU-S2M_") && !AppConstants.deviceModel.startsWith("M29_") && !AppConstants.deviceModel.equals("V280S PRO_Dynamic") && !AppConstants.deviceModel.equals("HS880C_AIR_Dynamic") && !AppConstants.deviceModel.equals("S2C_Dynamic") && !AppConstants.deviceModel.equals("T625_Dynamic") && !AppConstants.deviceModel.equals("A800WiFi_Dynamic")) {
+            if (AppConstants.deviceModel.contains("F500H")) {
 
                 postNetworkTip();
                 startStreamKeepAlive();
@@ -2183,7 +2183,7 @@ public class LiveMStarActivity extends LiveActivity {
                 if (udpServiceIntent != null) stopService(udpServiceIntent);
                 udpServiceIntent = new Intent(this, OLService.class);
                 startService(udpServiceIntent);
-            } else if (AppConstants.pendingText.contains("F300") || AppConstants.pendingText.contains("BL990S") || AppConstants.pendingText.contains("Z600_Dynamic") || AppConstants.pendingText.contains("HS880BWIFI")) {
+            } else if (AppConstants.deviceModel.contains("F300") || AppConstants.deviceModel.contains("BL990S") || AppConstants.deviceModel.contains("Z600_Dynamic") || AppConstants.deviceModel.contains("HS880BWIFI")) {
                 if (messageServiceIntent != null) stopService(messageServiceIntent);
                 messageServiceIntent = new Intent(this, F300MessageService.class);
                 startService(messageServiceIntent);
@@ -2201,7 +2201,7 @@ public class LiveMStarActivity extends LiveActivity {
         ivCamId.setImageResource(R.mipmap.devices_img_live_f);
         ivCamIdH.setImageResource(R.mipmap.devices_img_live_f);
         // Only these two models get the 5-second heartbeat.
-        if (AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic")){
+        if (AppConstants.deviceModel.equals("DAI2223B_Dynamic") || AppConstants.deviceModel.equals("V530S_Dynamic")){
             handler.post(heartbeatRunnable);
         }
     }
@@ -2225,10 +2225,10 @@ public class LiveMStarActivity extends LiveActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (AppConstants.pendingText.contains("BL990S")) {
+        if (AppConstants.deviceModel.contains("BL990S")) {
             handler.removeCallbacks(statusQueryRunnable);
         }
-        if (AppConstants.pendingText.contains("F500H")) {
+        if (AppConstants.deviceModel.contains("F500H")) {
             handler.removeCallbacks(streamOnRunnable);
             // F500H also stops the UDP loop flag and its service so nothing keeps talking to the
             // camera after the screen closes.
@@ -2237,12 +2237,12 @@ public class LiveMStarActivity extends LiveActivity {
             udpServiceIntent = null;
         }
 
-        if (AppConstants.pendingText.contains("F500H") || AppConstants.pendingText.contains("D100") || AppConstants.pendingText.equals("BL990S") || "V680_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("A800WiFi_Dynamic") || AppConstants.pendingText.equals("HS996S_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.equals("T625_Dynamic") || AppConstants.pendingText.equals("HS880C_AIR_Dynamic") || AppConstants.pendingText.equals("S2C_Dynamic") || "V280S PRO_Dynamic".equals(AppConstants.pendingText))  {
+        if (AppConstants.deviceModel.contains("F500H") || AppConstants.deviceModel.contains("D100") || AppConstants.deviceModel.equals("BL990S") || "V680_Dynamic".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("Z600S_Dynamic") || AppConstants.deviceModel.equals("DAI2223B_Dynamic") || AppConstants.deviceModel.equals("V530S_Dynamic") || AppConstants.deviceModel.equals("A800WiFi_Dynamic") || AppConstants.deviceModel.equals("HS996S_Dynamic") || AppConstants.deviceModel.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("LNDU-S2M_") || AppConstants.deviceModel.startsWith("M29_") || AppConstants.deviceModel.equals("T625_Dynamic") || AppConstants.deviceModel.equals("HS880C_AIR_Dynamic") || AppConstants.deviceModel.equals("S2C_Dynamic") || "V280S PRO_Dynamic".equals(AppConstants.deviceModel))  {
             handler.removeCallbacks(networkSpeedRunnable);
 
         }
 
-        if (AppConstants.pendingText.contains("F300") || AppConstants.pendingText.contains("BL990S") || AppConstants.pendingText.contains("Z600_Dynamic") || AppConstants.pendingText.contains("HS880BWIFI")) {
+        if (AppConstants.deviceModel.contains("F300") || AppConstants.deviceModel.contains("BL990S") || AppConstants.deviceModel.contains("Z600_Dynamic") || AppConstants.deviceModel.contains("HS880BWIFI")) {
             if (messageServiceIntent != null) stopService(messageServiceIntent);
             messageServiceIntent = null;
         }
@@ -2330,7 +2330,7 @@ public class LiveMStarActivity extends LiveActivity {
         // A new connection object is created on every resume and unbound again in onPause or
         // stopMessageService.
         bindService(new Intent(this, WiFiMonitorService.class), wifiConnection, BIND_AUTO_CREATE);
-        if (AppConstants.pendingText.equals("BL990S") || AppConstants.pendingText.equals("F500H")) {
+        if (AppConstants.deviceModel.equals("BL990S") || AppConstants.deviceModel.equals("F500H")) {
             syncCameraSource(null);
         }
         playVideo2();
@@ -2341,8 +2341,8 @@ public class LiveMStarActivity extends LiveActivity {
         // Models in this negated list get no record timer. Of them, only the three listed inside
         // also start Z600MessageService. Models outside the list show the timer, load the loop
         // length and start the service.
-        if (!"Z600_Dynamic".equals(AppConstants.pendingText) && !AppConstants.pendingText.equals("T625_Dynamic") && !AppConstants.pendingText.equals("HS996S_Dynamic") && !AppConstants.pendingText.equals("LNDU-S1G_") && !"LNDU-S31".equals(AppConstants.pendingText) && !AppConstants.pendingText.equals("LNDU-S2M_") && !AppConstants.pendingText.startsWith("M29_") && !AppConstants.pendingText.equals("V680_Dynamic") && !AppConstants.pendingText.equals("Z600S_Dynamic") && !AppConstants.pendingText.equals("DAI2223B_Dynamic") && !AppConstants.pendingText.contains("LD-Dash") && !AppConstants.pendingText.contains("BL990") && !AppConstants.pendingText.equals("V530S_Dynamic") && !AppConstants.pendingText.equals("M2E_Dynamic")) {
-            if ("V280S PRO_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("HS880C_AIR_Dynamic")|| AppConstants.pendingText.equals("S2C_Dynamic")) {
+        if (!"Z600_Dynamic".equals(AppConstants.deviceModel) && !AppConstants.deviceModel.equals("T625_Dynamic") && !AppConstants.deviceModel.equals("HS996S_Dynamic") && !AppConstants.deviceModel.equals("LNDU-S1G_") && !"LNDU-S31".equals(AppConstants.deviceModel) && !AppConstants.deviceModel.equals("LNDU-S2M_") && !AppConstants.deviceModel.startsWith("M29_") && !AppConstants.deviceModel.equals("V680_Dynamic") && !AppConstants.deviceModel.equals("Z600S_Dynamic") && !AppConstants.deviceModel.equals("DAI2223B_Dynamic") && !AppConstants.deviceModel.contains("LD-Dash") && !AppConstants.deviceModel.contains("BL990") && !AppConstants.deviceModel.equals("V530S_Dynamic") && !AppConstants.deviceModel.equals("M2E_Dynamic")) {
+            if ("V280S PRO_Dynamic".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("HS880C_AIR_Dynamic")|| AppConstants.deviceModel.equals("S2C_Dynamic")) {
                 startService(liveMessageIntent);
                 mTimer.setVisibility(View.INVISIBLE);
                 mLiveVideoTimeH.setVisibility(View.INVISIBLE);
@@ -2457,29 +2457,29 @@ public class LiveMStarActivity extends LiveActivity {
             case "SoundRecord=ON":
                 // For these models the microphone state is left to the menu read, and the bus
                 // event is ignored.
-                if (!AppConstants.pendingText.equals("LNDU-S2M_")
-                        && !"DAI2223B_Dynamic".equals(AppConstants.pendingText)
-                        && !AppConstants.pendingText.startsWith("M29_")
-                        && !AppConstants.pendingText.startsWith("HS996S_Dynamic")
-                        && !AppConstants.pendingText.startsWith("M2E_Dynamic")) {
+                if (!AppConstants.deviceModel.equals("LNDU-S2M_")
+                        && !"DAI2223B_Dynamic".equals(AppConstants.deviceModel)
+                        && !AppConstants.deviceModel.startsWith("M29_")
+                        && !AppConstants.deviceModel.startsWith("HS996S_Dynamic")
+                        && !AppConstants.deviceModel.startsWith("M2E_Dynamic")) {
                     micOn = true;
                     handler.sendEmptyMessage(MSG_REFRESH_MIC);
                 }
 
                 break;
             case "SoundRecord=OFF":
-                if (!AppConstants.pendingText.equals("LNDU-S2M_")
-                        && !"DAI2223B_Dynamic".equals(AppConstants.pendingText)
-                        && !AppConstants.pendingText.startsWith("M29_")
-                        && !AppConstants.pendingText.startsWith("HS996S_Dynamic")
-                        && !AppConstants.pendingText.startsWith("M2E_Dynamic")) {
+                if (!AppConstants.deviceModel.equals("LNDU-S2M_")
+                        && !"DAI2223B_Dynamic".equals(AppConstants.deviceModel)
+                        && !AppConstants.deviceModel.startsWith("M29_")
+                        && !AppConstants.deviceModel.startsWith("HS996S_Dynamic")
+                        && !AppConstants.deviceModel.startsWith("M2E_Dynamic")) {
                     micOn = false;
                     handler.sendEmptyMessage(MSG_REFRESH_MIC);
                 }
 
                 break;
             case "ERM_START":
-                if (AppConstants.pendingText.equalsIgnoreCase("DAI2223B_Dynamic")||AppConstants.pendingText.equalsIgnoreCase("T625_Dynamic")){
+                if (AppConstants.deviceModel.equalsIgnoreCase("DAI2223B_Dynamic")||AppConstants.deviceModel.equalsIgnoreCase("T625_Dynamic")){
                     Logger4.info("紧急录像");
                     handler.post(this::startEmergencyRecord);
 
@@ -2489,7 +2489,7 @@ public class LiveMStarActivity extends LiveActivity {
                 }
                 break;
             case "ERM_END":
-                if (AppConstants.pendingText.equalsIgnoreCase("DAI2223B_Dynamic")||AppConstants.pendingText.equalsIgnoreCase("T625_Dynamic")){
+                if (AppConstants.deviceModel.equalsIgnoreCase("DAI2223B_Dynamic")||AppConstants.deviceModel.equalsIgnoreCase("T625_Dynamic")){
                     Logger4.info("停止紧急录像");
                     handler.post(LoadingDialog::dismissLoading);
                     // The elapsed count is reset before recording resumes with "recordon".
@@ -2574,7 +2574,7 @@ public class LiveMStarActivity extends LiveActivity {
             case R.id.ll_res_devices_live:
                 // For these models the index is re-derived from the label text before the picker
                 // opens. A label of "1080" selects the first option containing "1080".
-                if (AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("LNDU-S2M_")) {
+                if (AppConstants.deviceModel.equals("DAI2223B_Dynamic") || AppConstants.deviceModel.equals("V530S_Dynamic") || AppConstants.deviceModel.equals("LNDU-S2M_")) {
                     String nowResolution = mRes.getText().toString();
                     if (resolutionOptions != null) {
                         for (int i = 0; i < resolutionOptions.length; i++) {
@@ -2596,7 +2596,7 @@ public class LiveMStarActivity extends LiveActivity {
             case R.id.cl_cap_devices_live:
             case R.id.ll_cap_h_devices_live:
                 // LNDU-S31 throttles photos with isPhotoFastClick and the rest with isFastClick.
-                if (AppConstants.pendingText.contains("LNDU-S31")) {
+                if (AppConstants.deviceModel.contains("LNDU-S31")) {
                     if (isPhotoFastClick()) {
                         return;
                     }
@@ -2630,7 +2630,7 @@ public class LiveMStarActivity extends LiveActivity {
                 }
                 DialogHelper.showLoading(this, R.string.main_loading);
                 // HS880B cannot switch cameras while recording.
-                if (AppConstants.pendingText.equals("HS880B") && recording) {
+                if (AppConstants.deviceModel.equals("HS880B") && recording) {
                     showToast(R.string.live_stop_video);
                 } else {
                     onSwitchCameraClicked();

@@ -256,7 +256,7 @@ public class LiveNovaActivity extends LiveActivity {
      * exactly. A null SSID gives false.
      */
     private boolean isM2sModel() {
-        String ssid = AppConstants.pendingText;
+        String ssid = AppConstants.deviceModel;
         return ssid != null
                 && ssid.contains("M2S")
                 && M2S_SWCVP_VERSION.equals(getAppVersion());
@@ -279,8 +279,8 @@ public class LiveNovaActivity extends LiveActivity {
         // LNDU-BL990X_ are retried, at most 3 times, and the count resets on PLAYING.
         if (playState == 6
                 && (isM2sModel()
-                || AppConstants.pendingText.equals("F20")
-                || AppConstants.pendingText.equals("LNDU-BL990X_"))
+                || AppConstants.deviceModel.equals("F20")
+                || AppConstants.deviceModel.equals("LNDU-BL990X_"))
                 && bufferingRetryCount < 3) {
             Logger4.info("LiveNova bufferingWatchdog retry=" + (bufferingRetryCount + 1)
                     + " version=" + getAppVersion());
@@ -719,7 +719,7 @@ public class LiveNovaActivity extends LiveActivity {
                     if (resolutionNames[i] != null && resolutionNames[i].contains("Pnull")) {
                         resolutionNames[i] = resolutionNames[i].replace("Pnull", "").toString().trim();
                     }
-                    if (AppConstants.pendingText.equals("LNDU-BL990X_") || AppConstants.pendingText.equals("F20")) {
+                    if (AppConstants.deviceModel.equals("LNDU-BL990X_") || AppConstants.deviceModel.equals("F20")) {
                         resolutionNames[i] = eachBean.getSize();
                     }
                     if (eachBean.getSize().startsWith("FHD")) {
@@ -767,7 +767,7 @@ public class LiveNovaActivity extends LiveActivity {
             for (NovaCamSettingItemBean option : optionList) {
                 String currentCustomPipKey = String.format("pip_%s", option.getId());
                 //判断该机型是否四路
-                if ("LNDU-S41".equals(AppConstants.pendingText)) {
+                if ("LNDU-S41".equals(AppConstants.deviceModel)) {
                     currentCustomPipKey = String.format("four_way_pip_%s", option.getId());
                 }
 
@@ -959,7 +959,7 @@ public class LiveNovaActivity extends LiveActivity {
                     }
                     // The four-camera selection is read only for LNDU-S41; an unlisted id leaves
                     // the badge unchanged.
-                    if ("LNDU-S41".equals(AppConstants.pendingText) && cmdList.get(i) == 6855) {
+                    if ("LNDU-S41".equals(AppConstants.deviceModel) && cmdList.get(i) == 6855) {
                         String index = valueList.get(i);
                         String idValue = settingValues.get(Integer.parseInt(index));
                         switch (idValue == null ? "" : idValue) {
@@ -1577,7 +1577,7 @@ public class LiveNovaActivity extends LiveActivity {
      * to start video.
      */
     private void capture() {
-        if (AppConstants.pendingText.equals("F500H")) {
+        if (AppConstants.deviceModel.equals("F500H")) {
             if (!AppConstants.isVideoMode) {
                 ShowWaitDialog(getResources().getString(R.string.main_loading));
                 api.getCapture3(1, 1001, new BaseObserver<NovaCamPhotoBean>() {
@@ -1731,16 +1731,16 @@ public class LiveNovaActivity extends LiveActivity {
         showProgress();
         IjkPlayer mIjkPlayer = new IjkPlayer(this);
         String playerOptionName = "Novatek";
-        if (AppConstants.pendingText.equals("DNT308")) {
+        if (AppConstants.deviceModel.equals("DNT308")) {
             mIjkPlayer.setPlayerOptionSet(PlayerOptionSet.MS_WIFI_DNT308);
             GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.Novatek);
-        } else if (AppConstants.pendingText.equals("LNDU-BL990X_")) {
+        } else if (AppConstants.deviceModel.equals("LNDU-BL990X_")) {
             Logger4.info(TAG + " MS_WIFI_BL990X option");
             mIjkPlayer.setPlayerOptionSet(PlayerOptionSet.MS_WIFI_BL990X);
-        } else if (AppConstants.pendingText.equals("F20")) {
+        } else if (AppConstants.deviceModel.equals("F20")) {
             Logger4.info(TAG + " MS_WIFI_F20 option");
             mIjkPlayer.setPlayerOptionSet(PlayerOptionSet.MS_WIFI_F20);
-        } else if (AppConstants.pendingText.contains("M2S")) {
+        } else if (AppConstants.deviceModel.contains("M2S")) {
             if (isM2sModel()) {
                 playerOptionName = "M2S_SWCVP_260423";
                 mIjkPlayer.setPlayerOptionSet(PlayerOptionSet.M2S_SWCVP_260423);
@@ -1754,7 +1754,7 @@ public class LiveNovaActivity extends LiveActivity {
             GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.Novatek);
         }
         PlayerConfig build;
-        Logger4.info("LiveNova initVideo ssid=" + AppConstants.pendingText
+        Logger4.info("LiveNova initVideo ssid=" + AppConstants.deviceModel
                 + " version=" + getAppVersion()
                 + " option=" + playerOptionName
                 + " mediaCodec=false url=" + getRedactedUrl()
@@ -1898,8 +1898,8 @@ public class LiveNovaActivity extends LiveActivity {
     @Override
     protected void initData() {
         super.initData();
-        if (!TextUtils.isEmpty(AppConstants.pendingText)) {
-            NavaSSIDSaveUtils.INSTANCE.saveDeviceName(AppConstants.pendingText);
+        if (!TextUtils.isEmpty(AppConstants.deviceModel)) {
+            NavaSSIDSaveUtils.INSTANCE.saveDeviceName(AppConstants.deviceModel);
         }
         IpLogger.log("进入LiveNovaActivity");
         EventBus2.getInstance().register(this);
@@ -1910,7 +1910,7 @@ public class LiveNovaActivity extends LiveActivity {
         }
         // Must be read before initVideo below, which plays this URL.
         videoUrl = getIntent().getStringExtra("arg_key_file_browse_url");
-        Logger4.info("LiveNova initData ssid=" + AppConstants.pendingText
+        Logger4.info("LiveNova initData ssid=" + AppConstants.deviceModel
                 + " version=" + getAppVersion()
                 + " url=" + getRedactedUrl());
         initStartService();
@@ -1932,7 +1932,7 @@ public class LiveNovaActivity extends LiveActivity {
         // This must be set before loadDeviceState, because querySettings enables
         // picture-in-picture only when the settings list contains this command.
         settingCmd = 3028;
-        if ("LNDU-S41".equals(AppConstants.pendingText)) {
+        if ("LNDU-S41".equals(AppConstants.deviceModel)) {
             settingCmd = 6855;
         }
         if (isM90) {
@@ -2264,7 +2264,7 @@ public class LiveNovaActivity extends LiveActivity {
             bufferingStartMs = now;
             Logger4.info("LiveNova bufferingStart version=" + getAppVersion()
                     + " session=" + previewSession
-                    + " ssid=" + AppConstants.pendingText
+                    + " ssid=" + AppConstants.deviceModel
                     + " " + getWifiSnapshot());
         } else if (playState == 3 && bufferingStartMs != 0) {
             Logger4.info("LiveNova bufferingEnd session=" + previewSession
@@ -2327,7 +2327,7 @@ public class LiveNovaActivity extends LiveActivity {
                 Logger4.info("LiveNova playerError code=" + playState
                         + " version=" + getAppVersion()
                         + " session=" + previewSession
-                        + " ssid=" + AppConstants.pendingText
+                        + " ssid=" + AppConstants.deviceModel
                         + " sessionElapsedMs=" + getSessionElapsedMs(now)
                         + " url=" + getRedactedUrl()
                         + " " + getWifiSnapshot());

@@ -393,7 +393,7 @@ public class OldLiveGSActivity extends LiveActivity {
 
         refreshSdStatus();
 
-        tvDevicesName.setText(AppConstants.pendingText);
+        tvDevicesName.setText(AppConstants.deviceModel);
         showFlash = false;
 
         playUrl();

@@ -34,13 +34,13 @@ class PreviewStatusCallback extends BaseObserver<String> {
                 LiveMStarActivity.showRecordToastNow(runnable.callback.activity, true);
             }
             LiveMStarActivity.showPlayIconNow(runnable.callback.activity);
-            if ("Z600_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("T625_Dynamic")
-                    || AppConstants.pendingText.equals("HS996S_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_")
-                    || "LNDU-S31".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("LNDU-S2M_")
-                    || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.equals("V680_Dynamic")
-                    || AppConstants.pendingText.contains("LD-Dash") || AppConstants.pendingText.contains("BL990")
-                    || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic")
-                    || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("M2E_Dynamic")) {
+            if ("Z600_Dynamic".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("T625_Dynamic")
+                    || AppConstants.deviceModel.equals("HS996S_Dynamic") || AppConstants.deviceModel.equals("LNDU-S1G_")
+                    || "LNDU-S31".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("LNDU-S2M_")
+                    || AppConstants.deviceModel.startsWith("M29_") || AppConstants.deviceModel.equals("V680_Dynamic")
+                    || AppConstants.deviceModel.contains("LD-Dash") || AppConstants.deviceModel.contains("BL990")
+                    || AppConstants.deviceModel.equals("Z600S_Dynamic") || AppConstants.deviceModel.equals("DAI2223B_Dynamic")
+                    || AppConstants.deviceModel.equals("V530S_Dynamic") || AppConstants.deviceModel.equals("M2E_Dynamic")) {
                 // Only the listed models touch the timer here. Both calls start it from the
                 // seconds already recorded (0 when none), with the loop length as the second
                 // argument.

@@ -49,7 +49,7 @@ class RecordStatusCallback extends BaseObserver<String> {
 
             // These two models get their icon straight from the command sent: "recordoff" shows
             // the stop icon, anything else the play icon.
-            if (AppConstants.pendingText.equals("D100") || AppConstants.pendingText.equals("F500H")) {
+            if (AppConstants.deviceModel.equals("D100") || AppConstants.deviceModel.equals("F500H")) {
                 if ("recordoff".equals(command)) {
                     LiveMStarActivity.showStopIconNow(activity);
                 } else {
@@ -72,14 +72,14 @@ class RecordStatusCallback extends BaseObserver<String> {
         } else {
             // For the listed models a 716 reply applies the same state as 709. The lines after
             // this block still run for every reply that reaches this branch.
-            if (("Z600_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("HS996S_Dynamic")
-                    || AppConstants.pendingText.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.pendingText)
-                    || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.startsWith("M29_")
-                    || "T625_Dynamic".equals(AppConstants.pendingText)
-                    || "V680_Dynamic".equals(AppConstants.pendingText)
-                    || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic")
-                    || AppConstants.pendingText.equals("V530S_Dynamic") || "A800WiFi_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("HS880C_AIR_Dynamic")
-                    || AppConstants.pendingText.equals("S2C_Dynamic") || "V280S PRO_Dynamic".equals(AppConstants.pendingText)) && ret.contains("716")) {
+            if (("Z600_Dynamic".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("HS996S_Dynamic")
+                    || AppConstants.deviceModel.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.deviceModel)
+                    || AppConstants.deviceModel.equals("LNDU-S2M_") || AppConstants.deviceModel.startsWith("M29_")
+                    || "T625_Dynamic".equals(AppConstants.deviceModel)
+                    || "V680_Dynamic".equals(AppConstants.deviceModel)
+                    || AppConstants.deviceModel.equals("Z600S_Dynamic") || AppConstants.deviceModel.equals("DAI2223B_Dynamic")
+                    || AppConstants.deviceModel.equals("V530S_Dynamic") || "A800WiFi_Dynamic".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("HS880C_AIR_Dynamic")
+                    || AppConstants.deviceModel.equals("S2C_Dynamic") || "V280S PRO_Dynamic".equals(AppConstants.deviceModel)) && ret.contains("716")) {
                 IpLogger.e("SD卡问题");
                 LiveMStarActivity.setRecordingFlag(activity, false);
                 LiveMStarActivity.showStopIconNow(activity);

@@ -518,30 +518,30 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         IjkPlayer ijkPlayer = new IjkPlayer(this);
         String deviceName = UtilsKt.getWifiSsid(this);
         if (deviceType != 1) {
-            if (("F500H").contains(AppConstants.pendingText) && !AppConstants.pendingText.isEmpty()) {
+            if (("F500H").contains(AppConstants.deviceModel) && !AppConstants.deviceModel.isEmpty()) {
                 ijkPlayer.setPlayerOptionSet(PlayerOptionSet.MstarF500H_Playback);
-            } else if (("HS996S_Dynamic").contains(AppConstants.pendingText)
-                    || AppConstants.pendingText.startsWith("M29_")
-                    || AppConstants.pendingText.contains("LNDU-S1G_")
-                    || AppConstants.pendingText.equals("LNDU-S2M_")
-                    || AppConstants.pendingText.equals("LNDU-S31")) {
+            } else if (("HS996S_Dynamic").contains(AppConstants.deviceModel)
+                    || AppConstants.deviceModel.startsWith("M29_")
+                    || AppConstants.deviceModel.contains("LNDU-S1G_")
+                    || AppConstants.deviceModel.equals("LNDU-S2M_")
+                    || AppConstants.deviceModel.equals("LNDU-S31")) {
                 ijkPlayer.setPlayerOptionSet(PlayerOptionSet.RemotePlayback);
-            } else if (("T625_Dynamic").contains(AppConstants.pendingText)) {
+            } else if (("T625_Dynamic").contains(AppConstants.deviceModel)) {
                 ijkPlayer.setPlayerOptionSet(PlayerOptionSet.MstarT625_Playback);
-            } else if (AppConstants.pendingText.contains("BL360") || deviceName.contains("BL360")  ) {
+            } else if (AppConstants.deviceModel.contains("BL360") || deviceName.contains("BL360")  ) {
                 ijkPlayer.setPlayerOptionSet(PlayerOptionSet.MstarT625_Playback);
-            } else if (AppConstants.pendingText.contains("M27") || AppConstants.pendingText.equals("Z600S_Dynamic")
+            } else if (AppConstants.deviceModel.contains("M27") || AppConstants.deviceModel.equals("Z600S_Dynamic")
                     || deviceName.contains("DAI2223AA")|| deviceName.contains("M27")) {
                 ijkPlayer.setPlayerOptionSet(PlayerOptionSet.MOTORCYCLE);
-            } else if (AppConstants.pendingText.contains("Z500S") || AppConstants.pendingText.equals("F20")) {
+            } else if (AppConstants.deviceModel.contains("Z500S") || AppConstants.deviceModel.equals("F20")) {
                 ijkPlayer.setPlayerOptionSet(PlayerOptionSet.Novatek);
-            }  else if (AppConstants.pendingText.contains("LNDU-GB-X9") || AppConstants.pendingText.contains("LNDU-GB-X10")) {
+            }  else if (AppConstants.deviceModel.contains("LNDU-GB-X9") || AppConstants.deviceModel.contains("LNDU-GB-X10")) {
                 ijkPlayer.setPlayerOptionSet(PlayerOptionSet.BI_GB_X9);
             }else if (deviceName.contains("LNDU-HS880B-Max")) {
                 ijkPlayer.setPlayerOptionSet(PlayerOptionSet.HS_880_B_MAX);
-            } else if(AppConstants.pendingText.contains("Z600X") || deviceName.contains("M500S_")){
+            } else if(AppConstants.deviceModel.contains("Z600X") || deviceName.contains("M500S_")){
                 ijkPlayer.setPlayerOptionSet(PlayerOptionSet.Novatek_Z600X);
-            } else if(AppConstants.pendingText.toLowerCase().contains("4k") || AppConstants.pendingText.toLowerCase().contains("m2")  || AppConstants.pendingText.toLowerCase().contains("901")|| AppConstants.pendingText.toLowerCase().contains("990")){
+            } else if(AppConstants.deviceModel.toLowerCase().contains("4k") || AppConstants.deviceModel.toLowerCase().contains("m2")  || AppConstants.deviceModel.toLowerCase().contains("901")|| AppConstants.deviceModel.toLowerCase().contains("990")){
                 ijkPlayer.setPlayerOptionSet(PlayerOptionSet.MstarT625_Playback);
             } else {
                 ijkPlayer.setPlayerOptionSet(PlayerOptionSet.RemotePlayback);
@@ -629,30 +629,30 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         if (fileUrl.contains(".MOV") || fileUrl.contains(".mov")
                 || fileUrl.contains(".TS") || fileUrl.contains(".ts")
                 || fileName.startsWith("REC") || fileName.startsWith("SOS")) {
-            if ((("HS996S_Dynamic").contains(AppConstants.pendingText) && !AppConstants.pendingText.isEmpty())
-                    || AppConstants.pendingText.startsWith("M29_")
-                    || AppConstants.pendingText.contains("DAI2223B")
-                    || AppConstants.pendingText.contains("S29")
-                    || AppConstants.pendingText.contains("T625_Dynamic")
+            if ((("HS996S_Dynamic").contains(AppConstants.deviceModel) && !AppConstants.deviceModel.isEmpty())
+                    || AppConstants.deviceModel.startsWith("M29_")
+                    || AppConstants.deviceModel.contains("DAI2223B")
+                    || AppConstants.deviceModel.contains("S29")
+                    || AppConstants.deviceModel.contains("T625_Dynamic")
                     || deviceName.contains("BL900")
-                    || AppConstants.pendingText.contains("LNDU-S1G_")
-                    || AppConstants.pendingText.equals("LNDU-S2M_")
-                    || AppConstants.pendingText.equals("LNDU-S31")
-                    || AppConstants.pendingText.contains("LNDU-GB-X10")) {
+                    || AppConstants.deviceModel.contains("LNDU-S1G_")
+                    || AppConstants.deviceModel.equals("LNDU-S2M_")
+                    || AppConstants.deviceModel.equals("LNDU-S31")
+                    || AppConstants.deviceModel.contains("LNDU-GB-X10")) {
                 useExoPlayer();
             } else {
                 initIjkPlayerOptions();
             }
-        } else if (AppConstants.pendingText.contains("BL360")
-                || AppConstants.pendingText.contains("M27")
-                || AppConstants.pendingText.equals("Z600S_Dynamic")
+        } else if (AppConstants.deviceModel.contains("BL360")
+                || AppConstants.deviceModel.contains("M27")
+                || AppConstants.deviceModel.equals("Z600S_Dynamic")
                 || deviceName.contains("BL360")
                 || deviceName.contains("DAI2223AA")
                 || deviceName.contains("M27")
                 || deviceName.contains("S17")) {
             initIjkPlayerOptions();
         } else {
-            if (AppConstants.pendingText.contains("LNDU-Z500S") || AppConstants.pendingText.contains("M63S") ) {
+            if (AppConstants.deviceModel.contains("LNDU-Z500S") || AppConstants.deviceModel.contains("M63S") ) {
                 useExoPlayer();
             } else if (fileUrl.contains(".MP4") || fileUrl.contains(".mp4")) {
                 initIjkPlayerOptions();
@@ -663,7 +663,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         //加入编辑
         setupVideoEdit();
         // Keeps a stream-status request running every 2000 ms, for this model only.
-        if (!TextUtils.isEmpty(AppConstants.pendingText) && AppConstants.pendingText.contains("F500H")) {
+        if (!TextUtils.isEmpty(AppConstants.deviceModel) && AppConstants.deviceModel.contains("F500H")) {
             startSrPolling();
         }
 
@@ -897,7 +897,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
                 tvPathName.setText(FileNameUtils.getNameFromPath(fileUrl));
                 mMapView.setVisibility(View.GONE);
-                if (AppConstants.pendingText.contains("F500H")) {//F500H不可下载
+                if (AppConstants.deviceModel.contains("F500H")) {//F500H不可下载
                     video_down.setVisibility(View.GONE);
                 } else {//除了F500H都可下载
                     video_down.setVisibility(View.VISIBLE);
@@ -1048,7 +1048,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         });
         String s = UtilsKt.getWifiSsid(this);
         // Download and edit are turned off for this model, matched by model text or SSID.
-        if (AppConstants.pendingText.contains("M600") || s.contains("M600")) {
+        if (AppConstants.deviceModel.contains("M600") || s.contains("M600")) {
             video_down.setVisibility(View.GONE);
             videoController.setVisibleEdit(false);
         }
@@ -1093,7 +1093,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             }
             // TS files and the listed model and files are not editable.
             if (fileUrl.contains(".TS") || fileUrl.contains(".ts")
-                    || "BL360".equals(AppConstants.pendingText) || AppConstants.currentFile.equals("GB-X6-DIS308-LD-LE") || AppConstants.currentFile.equals("DGKX6-KKA-ZXVI")) {//Parking TS文件不可编辑
+                    || "BL360".equals(AppConstants.deviceModel) || AppConstants.currentFile.equals("GB-X6-DIS308-LD-LE") || AppConstants.currentFile.equals("DGKX6-KKA-ZXVI")) {//Parking TS文件不可编辑
                 videoController.setVideoEdit(false);
             } else {
                 videoController.setVideoEdit(true);
@@ -1214,7 +1214,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         Fragmentdialog_Downloading downloading = new Fragmentdialog_Downloading();
         List<DownloadItem> items = new ArrayList<>();
         items.add(item);
-        String selectedModel = AppConstants.pendingText;
+        String selectedModel = AppConstants.deviceModel;
         if (selectedModel != null && selectedModel.contains("LNDU-S18")) {
             downloading.setIsAac(true);
         }
@@ -1223,7 +1223,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             @Override
             public void onFinish() {
                 //是否包含此设备名称,存在即添加
-                String deviceName = AppConstants.pendingText;
+                String deviceName = AppConstants.deviceModel;
                 // Records the file name so canShowSynthesis later offers merging for it.
                 if (NavaSSIDSaveUtils.INSTANCE.containsDeviceName(deviceName)) {
                     DeviceListFileUtils.INSTANCE.addNovaDevice(fileName);
@@ -1521,7 +1521,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         if (videoView != null) {
             releasePlayer();
         }
-        if (!TextUtils.isEmpty(AppConstants.pendingText) && AppConstants.pendingText.contains("F500H")) {
+        if (!TextUtils.isEmpty(AppConstants.deviceModel) && AppConstants.deviceModel.contains("F500H")) {
             handler.removeCallbacks(srPollRunnable);
         }
     }
@@ -1628,21 +1628,21 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                         .subscribe(this::onCamDeleteResult, this::onCamDeleteFailed);
                 break;
             case 3:
-                if (AppConstants.pendingText.equals("F300")
-                        || AppConstants.pendingText.equals("BL990S")
-                        || AppConstants.pendingText.equals("F500H")
-                        || AppConstants.pendingText.equals("V680_Dynamic")
-                        || AppConstants.pendingText.equals("Z600S_Dynamic")
-                        || AppConstants.pendingText.equals("DAI2223B_Dynamic")
-                        || AppConstants.pendingText.equals("V530S_Dynamic")
-                        || AppConstants.pendingText.equals("A800WiFi_Dynamic")
-                        || AppConstants.pendingText.equals("T625_Dynamic")
-                        || AppConstants.pendingText.equals("LNDU-S1G_")
-                        || AppConstants.pendingText.equals("LNDU-S31")
-                        || AppConstants.pendingText.equals("LNDU-S2M_")
-                        || AppConstants.pendingText.equals("M2E_Dynamic")
-                        || AppConstants.pendingText.equals("HS996S_Dynamic")
-                        || AppConstants.pendingText.startsWith("M29_")) {
+                if (AppConstants.deviceModel.equals("F300")
+                        || AppConstants.deviceModel.equals("BL990S")
+                        || AppConstants.deviceModel.equals("F500H")
+                        || AppConstants.deviceModel.equals("V680_Dynamic")
+                        || AppConstants.deviceModel.equals("Z600S_Dynamic")
+                        || AppConstants.deviceModel.equals("DAI2223B_Dynamic")
+                        || AppConstants.deviceModel.equals("V530S_Dynamic")
+                        || AppConstants.deviceModel.equals("A800WiFi_Dynamic")
+                        || AppConstants.deviceModel.equals("T625_Dynamic")
+                        || AppConstants.deviceModel.equals("LNDU-S1G_")
+                        || AppConstants.deviceModel.equals("LNDU-S31")
+                        || AppConstants.deviceModel.equals("LNDU-S2M_")
+                        || AppConstants.deviceModel.equals("M2E_Dynamic")
+                        || AppConstants.deviceModel.equals("HS996S_Dynamic")
+                        || AppConstants.deviceModel.startsWith("M29_")) {
                     // These models take the unescaped delete call, and the rest use getProperty.
                     RetrofitHelper.createScalarsService("http://192.72.1.1/cgi-bin/", CameraApi.class).delNoEscape("del", localFile)
                             .compose(RxSchedulers.<String>ioToMain())
@@ -1662,8 +1662,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             case 5:
                 // A path containing "$" always takes the unescaped call, as do the two listed
                 // models.
-                if (AppConstants.pendingText.contains("LNDU-S17")
-                        || AppConstants.pendingText.contains("DAI2223AA-5G")
+                if (AppConstants.deviceModel.contains("LNDU-S17")
+                        || AppConstants.deviceModel.contains("DAI2223AA-5G")
                         || localFile.contains("$")) {
                     RetrofitHelper.createScalarsService("http://192.168.1.1/cgi-bin/", CameraApi.class).delNoEscape("del", localFile)
                             .compose(RxSchedulers.<String>ioToMain())
@@ -1725,15 +1725,15 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                             hideProgressDialog();
                             // After giving up, the listed models get the ijk player set up again,
                             // since the player was released before deleting.
-                            if (AppConstants.pendingText.contains("BL900")
-                                    || AppConstants.pendingText.contains("M600")
-                                    || AppConstants.pendingText.contains("LNDU_T650_")
+                            if (AppConstants.deviceModel.contains("BL900")
+                                    || AppConstants.deviceModel.contains("M600")
+                                    || AppConstants.deviceModel.contains("LNDU_T650_")
                                     || AppConstants.pendingPath.contains("LNDU-GB-X9")
                                     || AppConstants.pendingPath.equals("LNDU-GB-X10")
-                                    || AppConstants.pendingText.contains("LNDU-M2I")
-                                    || AppConstants.pendingText.contains("LNDU-A901-4K")
-                                    || AppConstants.pendingText.contains("LNDU-M2J")
-                                    || AppConstants.pendingText.contains("M500") ) {
+                                    || AppConstants.deviceModel.contains("LNDU-M2I")
+                                    || AppConstants.deviceModel.contains("LNDU-A901-4K")
+                                    || AppConstants.deviceModel.contains("LNDU-M2J")
+                                    || AppConstants.deviceModel.contains("M500") ) {
                                 initIjkPlayerOptions();
                             }
                         }

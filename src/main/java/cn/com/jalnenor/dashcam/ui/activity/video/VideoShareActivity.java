@@ -544,7 +544,7 @@ public class VideoShareActivity extends BaseCompatActivity {
                 }
 
                 // startTime and endTime are absolute video positions, including the scroll offset.
-                ffmpegUtil.cutLocalVideo(true, fileDir, startTime, endTime, AppConstants.pendingText);
+                ffmpegUtil.cutLocalVideo(true, fileDir, startTime, endTime, AppConstants.deviceModel);
 
                 break;
             case R.id.ijk_back:

@@ -403,9 +403,9 @@ public class NovaCamRecyItemBean implements Serializable {
             // "F20" matches just that name.
             case "lock_the_video":
                 // These camera models use their own labels for voice commands
-                if (AppConstants.pendingText.contains("S29") || AppConstants.pendingText.equals("LNDU-BL990X_")
-                        || AppConstants.pendingText.equals("F20") || AppConstants.pendingText.contains("LNDU-Z600X")
-                        || AppConstants.pendingText.contains("LNDU-Z500S")){
+                if (AppConstants.deviceModel.contains("S29") || AppConstants.deviceModel.equals("LNDU-BL990X_")
+                        || AppConstants.deviceModel.equals("F20") || AppConstants.deviceModel.contains("LNDU-Z600X")
+                        || AppConstants.deviceModel.contains("LNDU-Z500S")){
                     // For these models a fixed literal is used instead of a string resource, so
                     // this label does not follow the app language.
                     this.mId = "紧急录像";
@@ -452,9 +452,9 @@ public class NovaCamRecyItemBean implements Serializable {
             case "turn on wifi":
                 // The same model list as lock_the_video. These models get the speech-command label
                 // instead of the Wi-Fi label.
-                if (AppConstants.pendingText.contains("S29") || AppConstants.pendingText.equals("LNDU-BL990X_")
-                        || AppConstants.pendingText.equals("F20") || AppConstants.pendingText.contains("LNDU-Z600X")
-                        || AppConstants.pendingText.contains("LNDU-Z500S")){
+                if (AppConstants.deviceModel.contains("S29") || AppConstants.deviceModel.equals("LNDU-BL990X_")
+                        || AppConstants.deviceModel.equals("F20") || AppConstants.deviceModel.contains("LNDU-Z600X")
+                        || AppConstants.deviceModel.contains("LNDU-Z500S")){
                     this.mId = ResourceUtils.getString3(R.string.setting_speechcmd_apon);
                 }else {
                     this.mId = ResourceUtils.getString3(R.string.nova_setting_open_wifi);
@@ -464,9 +464,9 @@ public class NovaCamRecyItemBean implements Serializable {
             case "closewifi":
             case "turn_off_wifi":
             case "turn off wifi":
-                if (AppConstants.pendingText.contains("S29") || AppConstants.pendingText.equals("LNDU-BL990X_")
-                        || AppConstants.pendingText.equals("F20") || AppConstants.pendingText.contains("LNDU-Z600X")
-                        || AppConstants.pendingText.contains("LNDU-Z500S")){
+                if (AppConstants.deviceModel.contains("S29") || AppConstants.deviceModel.equals("LNDU-BL990X_")
+                        || AppConstants.deviceModel.equals("F20") || AppConstants.deviceModel.contains("LNDU-Z600X")
+                        || AppConstants.deviceModel.contains("LNDU-Z500S")){
                     this.mId = ResourceUtils.getString3(R.string.setting_speechcmd_apoff);
                 }else {
                     this.mId = ResourceUtils.getString3(R.string.nova_setting_close_wifi);

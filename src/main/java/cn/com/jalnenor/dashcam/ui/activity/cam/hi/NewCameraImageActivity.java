@@ -206,7 +206,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
         // The keep-alive loop starts only when this model test matches. onDestroy uses the same
         // test to stop it, so the two checks must stay identical.
-        if (AppConstants.pendingText.contains("F500H")) {
+        if (AppConstants.deviceModel.contains("F500H")) {
             EnableDrawing();
         }
     }
@@ -251,20 +251,20 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                         case 3:
                             // These model names use the unescaped delete call. Every other model
                             // in this case uses getProperty with the same arguments.
-                            if (AppConstants.pendingText.equals("F300") || AppConstants.pendingText.equals("F500H") || AppConstants.pendingText.equals("BL990S")
-                                    || AppConstants.pendingText.equals("V680_Dynamic") || AppConstants.pendingText.equals("Z600S_Dynamic")
-                                    || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic")
-                                    || AppConstants.pendingText.equals("A800WiFi_Dynamic")
-                                    || AppConstants.pendingText.equals("HS996S_Dynamic")
-                                    || AppConstants.pendingText.equals("LNDU-S1G_")
-                                    || AppConstants.pendingText.equals("LNDU-S31")
-                                    || AppConstants.pendingText.equals("LNDU-S2M_")
-                                    || AppConstants.pendingText.startsWith("M29_")
-                                    || AppConstants.pendingText.equals("T625_Dynamic")
-                                    || AppConstants.pendingText.equals("HS880C_AIR_Dynamic")
-                                    || AppConstants.pendingText.equals("S2C_Dynamic")
-                                    || AppConstants.pendingText.equals("V280S PRO_Dynamic")
-                                    || AppConstants.pendingText.equals("M2E_Dynamic")) {
+                            if (AppConstants.deviceModel.equals("F300") || AppConstants.deviceModel.equals("F500H") || AppConstants.deviceModel.equals("BL990S")
+                                    || AppConstants.deviceModel.equals("V680_Dynamic") || AppConstants.deviceModel.equals("Z600S_Dynamic")
+                                    || AppConstants.deviceModel.equals("DAI2223B_Dynamic") || AppConstants.deviceModel.equals("V530S_Dynamic")
+                                    || AppConstants.deviceModel.equals("A800WiFi_Dynamic")
+                                    || AppConstants.deviceModel.equals("HS996S_Dynamic")
+                                    || AppConstants.deviceModel.equals("LNDU-S1G_")
+                                    || AppConstants.deviceModel.equals("LNDU-S31")
+                                    || AppConstants.deviceModel.equals("LNDU-S2M_")
+                                    || AppConstants.deviceModel.startsWith("M29_")
+                                    || AppConstants.deviceModel.equals("T625_Dynamic")
+                                    || AppConstants.deviceModel.equals("HS880C_AIR_Dynamic")
+                                    || AppConstants.deviceModel.equals("S2C_Dynamic")
+                                    || AppConstants.deviceModel.equals("V280S PRO_Dynamic")
+                                    || AppConstants.deviceModel.equals("M2E_Dynamic")) {
 
                                 RetrofitHelper.createScalarsService("http://192.72.1.1/cgi-bin/", CameraApi.class)
                                         .delNoEscape("del", namePath)
@@ -429,7 +429,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Same test as in initView, since the runnable was posted only when it matched.
-        if (AppConstants.pendingText.contains("F500H")) {
+        if (AppConstants.deviceModel.contains("F500H")) {
             mHandler.removeCallbacks(runnable);
         }
         mHandler.removeCallbacksAndMessages(null);

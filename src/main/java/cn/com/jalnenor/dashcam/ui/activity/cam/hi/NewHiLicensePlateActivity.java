@@ -87,8 +87,8 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
         }
 
         // 添加过滤器
-        if (AppConstants.pendingText.contains("GS63")) {
-            // Installed only when pendingText contains "GS63". Other models accept any character.
+        if (AppConstants.deviceModel.contains("GS63")) {
+            // Installed only when deviceModel contains "GS63". Other models accept any character.
             InputFilter filter = (source, start, end, dest, dstart, dend) ->
                     filterPlateChars(source, start, end, dest, dstart, dend);
             input_edit.setFilters(new InputFilter[]{filter});
@@ -159,11 +159,11 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
     private boolean isRestrictedModel() {
         // Models matched here skip the plate-format check before command 6810 is sent.
         String fwVersion = OtaUtils.INSTANCE.getFwVersion();
-        String pendingText = AppConstants.pendingText;
+        String deviceModel = AppConstants.deviceModel;
         if (
                 !StringUtils.isEmpty(fwVersion) && (fwVersion.contains("Z600X")
         )) return true;
-        if (pendingText.contains("LNDU-BL990X_")) return true;
+        if (deviceModel.contains("LNDU-BL990X_")) return true;
         return false;
     }
 

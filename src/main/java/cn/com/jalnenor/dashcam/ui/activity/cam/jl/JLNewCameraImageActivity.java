@@ -177,7 +177,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
 
         // For model strings containing this marker, the camera is told every 2 seconds to keep its
         // stream on while this page is open.
-        if (AppConstants.pendingText.contains("F500H")) {
+        if (AppConstants.deviceModel.contains("F500H")) {
             startStreamKeepAlive();
         }
     }
@@ -203,7 +203,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
         super.onDestroy();
         // Must match the condition in initView, or the task keeps reposting itself after the
         // activity is gone.
-        if (AppConstants.pendingText.contains("F500H")) {
+        if (AppConstants.deviceModel.contains("F500H")) {
             handler.removeCallbacks(streamKeepAliveTask);
         }
         handler.removeCallbacksAndMessages(null);
@@ -332,23 +332,23 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
 
             case 3: {
                 // These models take the unescaped delete command
-                if (AppConstants.pendingText.equals("F300")
-                        || AppConstants.pendingText.equals("F500H")
-                        || AppConstants.pendingText.equals("BL990S")
-                        || AppConstants.pendingText.equals("V680_Dynamic")
-                        || AppConstants.pendingText.equals("Z600S_Dynamic")
-                        || AppConstants.pendingText.equals("DAI2223B_Dynamic")
-                        || AppConstants.pendingText.equals("V530S_Dynamic")
-                        || AppConstants.pendingText.equals("A800WiFi_Dynamic")
-                        || AppConstants.pendingText.equals("HS996S_Dynamic")
-                        || AppConstants.pendingText.equals("LNDU-S1G_")
-                        || AppConstants.pendingText.equals("LNDU-S31")
-                        || AppConstants.pendingText.equals("LNDU-S2M_")
-                        || AppConstants.pendingText.startsWith("M29_")
-                        || AppConstants.pendingText.equals("T625_Dynamic")
-                        || AppConstants.pendingText.equals("HS880C_AIR_Dynamic")
-                        || AppConstants.pendingText.equals("S2C_Dynamic")
-                        || AppConstants.pendingText.equals("V280S PRO_Dynamic")
+                if (AppConstants.deviceModel.equals("F300")
+                        || AppConstants.deviceModel.equals("F500H")
+                        || AppConstants.deviceModel.equals("BL990S")
+                        || AppConstants.deviceModel.equals("V680_Dynamic")
+                        || AppConstants.deviceModel.equals("Z600S_Dynamic")
+                        || AppConstants.deviceModel.equals("DAI2223B_Dynamic")
+                        || AppConstants.deviceModel.equals("V530S_Dynamic")
+                        || AppConstants.deviceModel.equals("A800WiFi_Dynamic")
+                        || AppConstants.deviceModel.equals("HS996S_Dynamic")
+                        || AppConstants.deviceModel.equals("LNDU-S1G_")
+                        || AppConstants.deviceModel.equals("LNDU-S31")
+                        || AppConstants.deviceModel.equals("LNDU-S2M_")
+                        || AppConstants.deviceModel.startsWith("M29_")
+                        || AppConstants.deviceModel.equals("T625_Dynamic")
+                        || AppConstants.deviceModel.equals("HS880C_AIR_Dynamic")
+                        || AppConstants.deviceModel.equals("S2C_Dynamic")
+                        || AppConstants.deviceModel.equals("V280S PRO_Dynamic")
                 ) {
                     // Chosen for the exact model names above plus one prefix match; every other
                     // model string goes through getProperty with the same arguments.

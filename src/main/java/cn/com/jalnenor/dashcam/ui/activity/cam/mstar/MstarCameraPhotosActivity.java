@@ -191,7 +191,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<MstarCamera
             // These models match by a mix of exact names, the "M29_" prefix and the
             // "LD-Dash"/"BL990" substrings. Live view opens 500 ms after the exit reply, and it
             // opens whether that request succeeds or fails.
-            if ("Z280".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("V280") || AppConstants.pendingText.equals("D100") || AppConstants.pendingText.equals("F500H") || AppConstants.pendingText.equals("BL990S") || AppConstants.pendingText.equals("Z600_Dynamic") || AppConstants.pendingText.equals("HS996S_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_") || AppConstants.pendingText.equals("LNDU-S31") || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.equals("T625_Dynamic") || AppConstants.pendingText.equals("V680_Dynamic") || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("HS880BWIFI") || AppConstants.pendingText.contains("LD-Dash") || AppConstants.pendingText.contains("BL990")) {
+            if ("Z280".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("V280") || AppConstants.deviceModel.equals("D100") || AppConstants.deviceModel.equals("F500H") || AppConstants.deviceModel.equals("BL990S") || AppConstants.deviceModel.equals("Z600_Dynamic") || AppConstants.deviceModel.equals("HS996S_Dynamic") || AppConstants.deviceModel.equals("LNDU-S1G_") || AppConstants.deviceModel.equals("LNDU-S31") || AppConstants.deviceModel.equals("LNDU-S2M_") || AppConstants.deviceModel.startsWith("M29_") || AppConstants.deviceModel.equals("T625_Dynamic") || AppConstants.deviceModel.equals("V680_Dynamic") || AppConstants.deviceModel.equals("Z600S_Dynamic") || AppConstants.deviceModel.equals("DAI2223B_Dynamic") || AppConstants.deviceModel.equals("V530S_Dynamic") || AppConstants.deviceModel.equals("HS880BWIFI") || AppConstants.deviceModel.contains("LD-Dash") || AppConstants.deviceModel.contains("BL990")) {
                 DialogHelper.showWaiting(this, null);
                 cameraClient.getPropertyWithValue(
                         "set",
@@ -259,10 +259,10 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<MstarCamera
         super.initData();
         EventBus2.getDefault().register(this);
         // F500H is matched as a substring, and onDestroy uses the same test to stop it.
-        if (AppConstants.pendingText.contains("F500H")) {
+        if (AppConstants.deviceModel.contains("F500H")) {
             startStreamKeepAlive(); // 保活
         }
-        if ("Z280".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("V280") || AppConstants.pendingText.equals("D100") || AppConstants.pendingText.equals("BL990S") || AppConstants.pendingText.equals("HS996S_Dynamic") || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.equals("Z600_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_") || AppConstants.pendingText.equals("LNDU-S31") || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.equals("HS880BWIFI") || AppConstants.pendingText.contains("LD-Dash") || AppConstants.pendingText.contains("BL990")) {
+        if ("Z280".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("V280") || AppConstants.deviceModel.equals("D100") || AppConstants.deviceModel.equals("BL990S") || AppConstants.deviceModel.equals("HS996S_Dynamic") || AppConstants.deviceModel.startsWith("M29_") || AppConstants.deviceModel.equals("Z600_Dynamic") || AppConstants.deviceModel.equals("LNDU-S1G_") || AppConstants.deviceModel.equals("LNDU-S31") || AppConstants.deviceModel.equals("LNDU-S2M_") || AppConstants.deviceModel.equals("HS880BWIFI") || AppConstants.deviceModel.contains("LD-Dash") || AppConstants.deviceModel.contains("BL990")) {
             // The first heartbeat goes out 3 s after initData, then every 30 s.
             handler.postDelayed(heartbeatRunnable, 3000);
         }
@@ -288,12 +288,12 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<MstarCamera
         unbindService(wifiConnection);
 
         /* 退出保活 */
-        if (AppConstants.pendingText.contains("F500H")) {
+        if (AppConstants.deviceModel.contains("F500H")) {
             // Removes the self-reposting tasks from handler; without this they would keep sending
             // after the screen closes.
             handler.removeCallbacks(streamKeepAlive);
         }
-        if ("Z280".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("V280") || AppConstants.pendingText.equals("D100") || AppConstants.pendingText.equals("BL990S") || AppConstants.pendingText.equals("HS996S_Dynamic") || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.equals("Z600_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_") || AppConstants.pendingText.equals("LNDU-S31") || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.equals("V280S PRO_Dynamic") || AppConstants.pendingText.equals("HS880C_AIR_Dynamic") || AppConstants.pendingText.equals("HS880BWIFI") || AppConstants.pendingText.contains("LD-Dash") || AppConstants.pendingText.contains("BL990")) {
+        if ("Z280".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("V280") || AppConstants.deviceModel.equals("D100") || AppConstants.deviceModel.equals("BL990S") || AppConstants.deviceModel.equals("HS996S_Dynamic") || AppConstants.deviceModel.startsWith("M29_") || AppConstants.deviceModel.equals("Z600_Dynamic") || AppConstants.deviceModel.equals("LNDU-S1G_") || AppConstants.deviceModel.equals("LNDU-S31") || AppConstants.deviceModel.equals("LNDU-S2M_") || AppConstants.deviceModel.equals("V280S PRO_Dynamic") || AppConstants.deviceModel.equals("HS880C_AIR_Dynamic") || AppConstants.deviceModel.equals("HS880BWIFI") || AppConstants.deviceModel.contains("LD-Dash") || AppConstants.deviceModel.contains("BL990")) {
             handler.removeCallbacks(heartbeatRunnable);
         }
     }

@@ -289,9 +289,9 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
 
                                             @Override
                                             protected void handleNext(CamListCmdBean data) {
-                                                // When pendingText contains "S29", the 3018 query is
+                                                // When deviceModel contains "S29", the 3018 query is
                                                 // skipped and the reconnect is scheduled directly.
-                                                if(AppConstants.pendingText.contains("S29")){
+                                                if(AppConstants.deviceModel.contains("S29")){
                                                     scheduleConnect(NovaSSIDActivity.this,getResources().getString(R.string.connect_wifi_name));
                                                 } else {
                                                     reQueryCamList(NovaSSIDActivity.this,getResources().getString(R.string.connect_wifi_name));
@@ -329,7 +329,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
 
                                         @Override
                                         protected void handleNext(CamListCmdBean data) {
-                                            if(AppConstants.pendingText.contains("S29")){
+                                            if(AppConstants.deviceModel.contains("S29")){
                                                 scheduleConnect(NovaSSIDActivity.this,getResources().getString(R.string.connect_wifi_name));
                                             } else {
                                                 reQueryCamList(NovaSSIDActivity.this,getResources().getString(R.string.connect_wifi_name));
@@ -414,9 +414,9 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                                                       },
                 name,name.equals(getResources().getString(R.string.connect_wifi_name)),NovaSSIDActivity.this);
 
-        // This uses equals, not contains, so only these two exact pendingText values remove the
+        // This uses equals, not contains, so only these two exact deviceModel values remove the
         // old configuration.
-        if(AppConstants.pendingText.equals("LNDU-BL990X_")  || AppConstants.pendingText.equals("F20")
+        if(AppConstants.deviceModel.equals("LNDU-BL990X_")  || AppConstants.deviceModel.equals("F20")
         ){//去掉旧的配置
             BleWifiUtil.getInstance(DashCamApplication.instance).removeWifiConfig();
         }

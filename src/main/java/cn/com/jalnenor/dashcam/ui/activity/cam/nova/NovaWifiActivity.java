@@ -90,7 +90,7 @@ public class NovaWifiActivity extends BaseCompatActivity {
             protected void handleError(Throwable ex) {
                 //校验返回值错误
                 Log.d(NovaWifiActivity.class.getSimpleName(),ex.toString());
-                hi_ssid_get.setText(AppConstants.pendingText);
+                hi_ssid_get.setText(AppConstants.deviceModel);
                 hi_ssid_pass_get.setText("12345678");
             }
         });

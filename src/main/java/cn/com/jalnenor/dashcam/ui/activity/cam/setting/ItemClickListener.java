@@ -35,7 +35,7 @@ implements MstarSettingItemAdapter.OnItemClickListener {
             }
             // On this model, ids containing "2160" are refused while both the middle and rear
             // cameras are present.
-            if (list.get(position) != null && list.get(position).getId().contains("2160") && AppConstants.pendingText.equals("LNDU-S31") && MstarSettingItemActivity.isMiddleCamExisted(this.settingActivity) && MstarSettingItemActivity.isRearCamExisted(this.settingActivity)) {
+            if (list.get(position) != null && list.get(position).getId().contains("2160") && AppConstants.deviceModel.equals("LNDU-S31") && MstarSettingItemActivity.isMiddleCamExisted(this.settingActivity) && MstarSettingItemActivity.isRearCamExisted(this.settingActivity)) {
                 ToastUtils2.show(R.string.live_not_support_resolution);
                 return;
             }

@@ -118,7 +118,7 @@ public class MstarSettingItemActivity extends BaseCompatActivity {
         List<MstarMenuItem> itemList = menu.getItemList();
         // For this model only, the selection is rebuilt from the value saved under
         // "fenbianlv_ddd". An empty saved value keeps the menu's own selection.
-        if (AppConstants.pendingText.equals("DAI2223B_Dynamic")) {
+        if (AppConstants.deviceModel.equals("DAI2223B_Dynamic")) {
             String savedResolution = (String) SpUtils.get(this, "fenbianlv_ddd", "");
             if (!TextUtils.isEmpty(savedResolution)) {
                 for (int i = 0; i < menu.getItemList().size(); i++) {

@@ -93,24 +93,24 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
             case "resolution":
             case "Camera.Menu.VideoRes=":
                 mstar_setting_text.setText(getResources().getString(R.string.settings_resolution));
-                // The first comparisons are null-tolerant, but the later pendingText.equals calls
-                // require pendingText to be non-null whenever they are reached.
-                if ("BL980WiFi".equals(AppConstants.pendingText) || "BL990WiFi".equals(AppConstants.pendingText) || "S6".equals(AppConstants.pendingText) ||
-                        "BL990".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("Z280") || AppConstants.pendingText.equals("V280") ||
-                        AppConstants.pendingText.equals("F990") || AppConstants.pendingText.equals("DT380")) {
+                // The first comparisons are null-tolerant, but the later deviceModel.equals calls
+                // require deviceModel to be non-null whenever they are reached.
+                if ("BL980WiFi".equals(AppConstants.deviceModel) || "BL990WiFi".equals(AppConstants.deviceModel) || "S6".equals(AppConstants.deviceModel) ||
+                        "BL990".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("Z280") || AppConstants.deviceModel.equals("V280") ||
+                        AppConstants.deviceModel.equals("F990") || AppConstants.deviceModel.equals("DT380")) {
                     // For these models the resolution rows come from m_star_resolution_lists.
                     // applyResolution maps rows 0 to 2 of this group to 1296P30, 1080P30 and
                     // 720P30.
                     options = Arrays.asList(getResources().getStringArray(R.array.m_star_resolution_lists));
-                } else if ("LAMAX_S9D".equals(AppConstants.pendingText)) {
+                } else if ("LAMAX_S9D".equals(AppConstants.deviceModel)) {
                     options = Arrays.asList(getResources().getStringArray(R.array.star_resolution_list));
-                } else if (AppConstants.pendingText.equals("HS996B")) {
+                } else if (AppConstants.deviceModel.equals("HS996B")) {
                     // HS996B shows only two rows. applyResolution sends "1296P30" for row 0 and
                     // "1080P30" for row 1.
                     options = Arrays.asList("1296P30", "1080P30");
-                } else if (AppConstants.pendingText.equals("HS900")) {
+                } else if (AppConstants.deviceModel.equals("HS900")) {
                     options = Arrays.asList(getResources().getStringArray(R.array.m_star_resolution_list_hs900));
-                } else if (AppConstants.pendingText.equals("HS880B")) {
+                } else if (AppConstants.deviceModel.equals("HS880B")) {
                     options = Arrays.asList(getResources().getStringArray(R.array.hs880_resolution_list));
                 } else {
                     options = Arrays.asList(getResources().getStringArray(R.array.m_star_resolution_list));
@@ -136,7 +136,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
             case "exposure":
             case "Camera.Menu.EV=":
                 mstar_setting_text.setText(getResources().getString(R.string.settings_exposure));
-                if ("LAMAX_S9D".equals(AppConstants.pendingText) || "Z280".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("HS900")) {
+                if ("LAMAX_S9D".equals(AppConstants.deviceModel) || "Z280".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("HS900")) {
                     options = Arrays.asList(getResources().getStringArray(R.array.star_exposure_list_cut));
                 } else {
                     options = Arrays.asList(getResources().getStringArray(R.array.star_exposure_list));
@@ -727,7 +727,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         // This model test must match the one in initData, where the same models get
         // star_exposure_list_cut. The rows shown and the values sent then come from the _cut
         // arrays together.
-        if("LAMAX_S9D".equals(AppConstants.pendingText) || "Z280".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("HS900")){
+        if("LAMAX_S9D".equals(AppConstants.deviceModel) || "Z280".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("HS900")){
             Resources resources = getResources();
             String[] stringArray = resources.getStringArray(R.array.m_star_exposure_list_cut);
             List<String> strings = Arrays.asList(stringArray);
@@ -852,7 +852,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
      * "1296P25". A position that no case covers sends nothing.
      */
     private void applyResolution(int position) {
-        if ("BL980WiFi".equals(AppConstants.pendingText) || "BL990WiFi".equals(AppConstants.pendingText) || "S6".equals(AppConstants.pendingText) || "BL990".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("HS996B") || AppConstants.pendingText.equals("Z280") || AppConstants.pendingText.equals("V280") || AppConstants.pendingText.equals("F990") || AppConstants.pendingText.equals("DT380")) {
+        if ("BL980WiFi".equals(AppConstants.deviceModel) || "BL990WiFi".equals(AppConstants.deviceModel) || "S6".equals(AppConstants.deviceModel) || "BL990".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("HS996B") || AppConstants.deviceModel.equals("Z280") || AppConstants.deviceModel.equals("V280") || AppConstants.deviceModel.equals("F990") || AppConstants.deviceModel.equals("DT380")) {
             switch (position) {
                 case 0: {
                     applyVideoRes("1296P30", position);
@@ -867,7 +867,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
                 }
                 break;
             }
-        } else if (AppConstants.pendingText.equals("HS900")) {
+        } else if (AppConstants.deviceModel.equals("HS900")) {
             switch (position) {
                 case 0: {
                     applyVideoRes("1440P30", position);
@@ -882,7 +882,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
                 }
                 break;
             }
-        } else if (AppConstants.pendingText.equals("HS880B")) {
+        } else if (AppConstants.deviceModel.equals("HS880B")) {
             switch (position) {
                 case 0: {
                     applyVideoRes("1440P25", position);

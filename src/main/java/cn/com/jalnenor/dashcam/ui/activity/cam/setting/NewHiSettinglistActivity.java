@@ -93,11 +93,11 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
 
     /**
      * Normally returns s under "arg_key_hi_setting_result" with result code 1 and closes. For
-     * command 1014 with AppConstants.pendingText set, no result is returned; current values are
+     * command 1014 with AppConstants.deviceModel set, no result is returned; current values are
      * reloaded and the camera settings screen is opened instead.
      */
     private void finishWithResult(final String s) {
-        if (AppConstants.pendingText != null && hiSettingCmd == 1014) {
+        if (AppConstants.deviceModel != null && hiSettingCmd == 1014) {
             applySettingsAndOpen();
             return;
         }

@@ -146,7 +146,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
                     resratio = resratio.replace("Pnull","").toString().trim();
                 }
                 // For these two model identifiers only the size is shown.
-                if (AppConstants.pendingText.equals("LNDU-BL990X_")||AppConstants.pendingText.equals("F20")){
+                if (AppConstants.deviceModel.equals("LNDU-BL990X_")||AppConstants.deviceModel.equals("F20")){
                     resratio = resolutionBean.getSize();
                 }
                 // Overrides every label built above, including the model rule.
@@ -193,7 +193,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             // Index 100 is the marker onItemClick uses to open the multi-select screen instead of
             // sending a value.
             NovaCamRecyItemBean item = new NovaCamRecyItemBean(String.valueOf(100), "CustomADAS", customAdasChecked);
-            if (AppConstants.pendingText.equals("F20")){
+            if (AppConstants.deviceModel.equals("F20")){
                 item = new NovaCamRecyItemBean(String.valueOf(100), "speed limit", customAdasChecked);
             }
             items.add(item);
@@ -442,7 +442,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
                         customAdasItems.add(item);
                     }
                     NovaCamRecyItemBean item = new NovaCamRecyItemBean(String.valueOf(100), "CustomADAS", customAdasChecked);
-                    if (AppConstants.pendingText.equals("F20")){
+                    if (AppConstants.deviceModel.equals("F20")){
                         item = new NovaCamRecyItemBean(String.valueOf(100), "speed limit", customAdasChecked);
                     }
                     items.add(item);

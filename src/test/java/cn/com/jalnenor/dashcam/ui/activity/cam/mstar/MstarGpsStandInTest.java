@@ -82,7 +82,7 @@ public class MstarGpsStandInTest {
 
     @Test
     public void settingsGpsRowShowsTheCamerasGpsReport() throws Exception {
-        AppConstants.pendingText = "Z300";
+        AppConstants.deviceModel = "Z300";
         CameraSettingsActivity page = Robolectric.buildActivity(CameraSettingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CameraSettingsActivity.class)).setup().get();
         waitFor(() -> false);
@@ -111,7 +111,7 @@ public class MstarGpsStandInTest {
                 }
             }
         }
-        AppConstants.pendingText = "T625_Dynamic";
+        AppConstants.deviceModel = "T625_Dynamic";
         // The live screen starts the service that reads the channel.
         ServiceController<Z600MessageService> channel = Robolectric.buildService(Z600MessageService.class).create().startCommand(0, 1);
         try {

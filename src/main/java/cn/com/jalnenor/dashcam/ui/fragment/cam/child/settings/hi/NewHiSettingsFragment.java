@@ -352,9 +352,9 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
                 }
             }
 
-            // When pendingText is set and cmd 1014's current id contains "OFF", the cmd 1044 row
+            // When deviceModel is set and cmd 1014's current id contains "OFF", the cmd 1044 row
             // is dropped. Null entries and null ids are skipped in that check.
-            if (AppConstants.pendingText != null && DashCamApplication.hiCurrentValues.stream().filter(v -> v != null).anyMatch(v -> 1014 == v.getCmd() && v.getId() != null && v.getId().contains("OFF"))) {
+            if (AppConstants.deviceModel != null && DashCamApplication.hiCurrentValues.stream().filter(v -> v != null).anyMatch(v -> 1014 == v.getCmd() && v.getId() != null && v.getId().contains("OFF"))) {
                 settingBeans = settingBeans.stream().filter(v -> v.getCmd() != 1044).collect(Collectors.toList());
             }
             // settingBeans may now be a new filtered list. The adapter receives that instance.

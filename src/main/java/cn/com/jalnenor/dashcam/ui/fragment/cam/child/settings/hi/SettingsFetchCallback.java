@@ -69,9 +69,9 @@ class SettingsFetchCallback extends BaseObserver<HiGetSettingBean> {
             if (bean.getCmd() == ((HiSettingBean) list.get(position)).getCmd()) {
                 NewHiSettingsFragment.setSettingValue(fragment, bean.getId());
                 NewHiSettingsFragment.openSettingListFor(fragment, ((HiSettingBean) list.get(position)).getName(), ((HiSettingBean) list.get(position)).getCmd(), bean.getId(), "0");
-                // With pendingText set, a cmd 1014 click finishes the hosting activity right after
+                // With deviceModel set, a cmd 1014 click finishes the hosting activity right after
                 // starting the chooser.
-                if (AppConstants.pendingText != null && (bean.getCmd() == 1014)) {
+                if (AppConstants.deviceModel != null && (bean.getCmd() == 1014)) {
                     fragment.getActivity().finish();
                 }
             }

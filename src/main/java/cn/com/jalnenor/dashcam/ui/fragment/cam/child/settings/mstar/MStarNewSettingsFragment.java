@@ -433,13 +433,13 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
         // clExp is made visible after the reset block. The last model branch hides it again, which
         // works only because that branch runs after this line.
         clExp.setVisibility(View.VISIBLE);//曝光调整显示
-        // The rows are chosen by AppConstants.pendingText. The first comparison calls equals on
-        // pendingText itself, so it must be non-null here. The later branches put the literal
+        // The rows are chosen by AppConstants.deviceModel. The first comparison calls equals on
+        // deviceModel itself, so it must be non-null here. The later branches put the literal
         // first and would tolerate null.
         List<View> list = new ArrayList<>();
 
         // 按设备型号显示对应设置项
-        if (AppConstants.pendingText.equals("Z300")) {
+        if (AppConstants.deviceModel.equals("Z300")) {
             clTimeLapse.setVisibility(View.VISIBLE);
 
             clRDVersion.setVisibility(View.VISIBLE);//版本号
@@ -449,28 +449,28 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
             clSpeedLimit.setVisibility(View.VISIBLE);//速度限制警报
             tvStorage.setVisibility(View.VISIBLE);
 
-        } else if ("BL990".equals(AppConstants.pendingText)) {
+        } else if ("BL990".equals(AppConstants.deviceModel)) {
             clLcd.setVisibility(View.VISIBLE);
             clPowerSaving.setVisibility(View.VISIBLE);
             clFlicker.setVisibility(View.VISIBLE);//闪烁频率
 
-        } else if ("Z280".equals(AppConstants.pendingText)) {
+        } else if ("Z280".equals(AppConstants.deviceModel)) {
             // clVersion is VISIBLE by default above, so this model is the only one that hides the
             // firmware version row.
             clVersion.setVisibility(View.GONE);
             clFlicker.setVisibility(View.VISIBLE);
 
-        } else if ("HS996B".equals(AppConstants.pendingText) || "HS880B".equals(AppConstants.pendingText) || "F990".equals(AppConstants.pendingText)) {
+        } else if ("HS996B".equals(AppConstants.deviceModel) || "HS880B".equals(AppConstants.deviceModel) || "F990".equals(AppConstants.deviceModel)) {
             clFlicker.setVisibility(View.VISIBLE);
 
-        } else if ("HS900".equals(AppConstants.pendingText)) {
+        } else if ("HS900".equals(AppConstants.deviceModel)) {
             clFlicker.setVisibility(View.VISIBLE);
 
-        } else if ("V280".equals(AppConstants.pendingText)) {
+        } else if ("V280".equals(AppConstants.deviceModel)) {
             clLcd.setVisibility(View.VISIBLE);
             clFlicker.setVisibility(View.VISIBLE);
 
-        } else if ("DT380".equals(AppConstants.pendingText)) {
+        } else if ("DT380".equals(AppConstants.deviceModel)) {
             clFlicker.setVisibility(View.VISIBLE);
             clVS.setVisibility(View.VISIBLE);
             clVSW.setVisibility(View.VISIBLE);
@@ -480,7 +480,7 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
             clSd.setVisibility(View.GONE);
             tivResetStar.setVisibility(View.VISIBLE);
 
-        } else if ("D100".equals(AppConstants.pendingText)) {
+        } else if ("D100".equals(AppConstants.deviceModel)) {
             clFlicker.setVisibility(View.VISIBLE);
 
             tivResetStar.setVisibility(View.VISIBLE);
@@ -1367,7 +1367,7 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
 
                 // For one model, EV and resolution substrings override any label chosen above.
                 // This runs only in default, so an exact "EV0" is handled by its own case instead.
-                if ("LAMAX_S9D".equals(AppConstants.pendingText)) {
+                if ("LAMAX_S9D".equals(AppConstants.deviceModel)) {
                     if (position.contains("EVN200")) {
                         result = mActivity.getResources().getString(R.string.settings_res_value_EVN200);
                     } else if (position.contains("EVN100")) {

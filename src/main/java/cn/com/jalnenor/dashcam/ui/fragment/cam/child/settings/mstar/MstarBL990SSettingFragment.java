@@ -464,7 +464,7 @@ public class MstarBL990SSettingFragment extends BaseCompatFragment implements Wi
                                           } else {
                                               // The firmware row text is replaced only for the
                                               // F500H model and only when fwVersion is set.
-                                              if (AppConstants.pendingText.equals("F500H") && "Camera.Menu.FWversion".equals(mstarMenuList.get(i).getId())) {
+                                              if (AppConstants.deviceModel.equals("F500H") && "Camera.Menu.FWversion".equals(mstarMenuList.get(i).getId())) {
                                                   if (fwVersion != null) {
                                                       mstarMenuList.get(i).setItemText(fwVersion);
                                                   }

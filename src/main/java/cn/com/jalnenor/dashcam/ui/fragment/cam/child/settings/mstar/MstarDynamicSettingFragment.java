@@ -166,7 +166,7 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
                 if(MENU_WIFI_KEY.equals(mstarMenu.getId())){
                     openSsidSetting();
                 }else if("GPSInfo".equals(mstarMenu.getId()) || "GpsInfo".equals(mstarMenu.getId())){
-                    if("V680_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("Z600S_Dynamic")  || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || "A800WiFi_Dynamic".equals(AppConstants.pendingText) || "V280S PRO_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("HS880C_AIR_Dynamic")|| AppConstants.pendingText.equals("S2C_Dynamic") || "T625_Dynamic".equals(AppConstants.pendingText)){
+                    if("V680_Dynamic".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("Z600S_Dynamic")  || AppConstants.deviceModel.equals("DAI2223B_Dynamic") || AppConstants.deviceModel.equals("V530S_Dynamic") || "A800WiFi_Dynamic".equals(AppConstants.deviceModel) || "V280S PRO_Dynamic".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("HS880C_AIR_Dynamic")|| AppConstants.deviceModel.equals("S2C_Dynamic") || "T625_Dynamic".equals(AppConstants.deviceModel)){
                         Intent intent = new Intent(getActivity(), NewMstarGPSInfoActivity.class);
                         intent.putExtra("NEW_HI_SG", getResources().getString(R.string.settings_gps_info));
                         startActivity(intent);
@@ -479,15 +479,15 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
                     "CarPlateNumberStamp".equals(id) ||
                     "CarPlateNumberStamp".equals(list.get(i).getTitle())
             ){
-                // "T625_Dynamic".contains(pendingText) is true when pendingText is any part of
+                // "T625_Dynamic".contains(deviceModel) is true when deviceModel is any part of
                 // that literal. When the command flag is off, speed and GPS stamps are dropped.
-                if("T625_Dynamic".contains(AppConstants.pendingText) && ((!AppConstants.CameraCommands.flagCameraCommands && "SpeedStamp".equals(id)) || (!AppConstants.CameraCommands.flagCameraCommands && "GpsStamp".equals(id)))){
+                if("T625_Dynamic".contains(AppConstants.deviceModel) && ((!AppConstants.CameraCommands.flagCameraCommands && "SpeedStamp".equals(id)) || (!AppConstants.CameraCommands.flagCameraCommands && "GpsStamp".equals(id)))){
 
                 }else {
                     watermarkList.add(list.get(i));
                 }
             }else {
-                if("T625_Dynamic".contains(AppConstants.pendingText) && ((!AppConstants.CameraCommands.flagCameraCommands && "EDOG".equals(id)) || (!AppConstants.CameraCommands.flagCameraCommands && "EdogVersion".equals(id)) || (!AppConstants.CameraCommands.flagCameraCommands && "GpsInfo".equals(id))  || (!AppConstants.CameraCommands.flagCameraCommands && "EDOG".equals(id)))){
+                if("T625_Dynamic".contains(AppConstants.deviceModel) && ((!AppConstants.CameraCommands.flagCameraCommands && "EDOG".equals(id)) || (!AppConstants.CameraCommands.flagCameraCommands && "EdogVersion".equals(id)) || (!AppConstants.CameraCommands.flagCameraCommands && "GpsInfo".equals(id))  || (!AppConstants.CameraCommands.flagCameraCommands && "EDOG".equals(id)))){
 
                 }else {
                     currentWorkedMstarMenu.add(list.get(i));
@@ -511,8 +511,8 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
         // Must run after the header is added, so the header is typed by the same rules as the
         // device menus.
         updateMenuViewTypes();
-        if (AppConstants.pendingText.equals("DAI2223B_Dynamic") ||
-                AppConstants.pendingText.equals("V530S_Dynamic")) {//按本地记忆的分辨率同步第一个设置项的选中状态
+        if (AppConstants.deviceModel.equals("DAI2223B_Dynamic") ||
+                AppConstants.deviceModel.equals("V530S_Dynamic")) {//按本地记忆的分辨率同步第一个设置项的选中状态
             String savedResolution = (String) SpUtils.get(getActivity(), "fenbianlv_ddd", "");
             if (!TextUtils.isEmpty(savedResolution)) {
                 // This assumes the first displayed row has an item list. Every item whose id
@@ -756,12 +756,12 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
                         tempKey = split1[2].trim();
                     }
                     for (MstarMenu menu : currentWorkedMstarMenu) {
-                        // For the pendingText values listed here, a row matches only when its id
+                        // For the deviceModel values listed here, a row matches only when its id
                         // equals the third key segment, ignoring case. For all others, a row
                         // matches when its lowercased id appears anywhere in the lowercased key,
                         // so the id "Res" would match "camera.menu.videores". Only the first
                         // matching row is updated, because of the break below.
-                        if("HS996S_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.startsWith("M29_") || "T625_Dynamic".equals(AppConstants.pendingText) || "LNDU-S1G_".equals(AppConstants.pendingText) || "LNDU-S2M_".equals(AppConstants.pendingText) || "V280S PRO_Dynamic".equals(AppConstants.pendingText) || "HS880C_AIR_Dynamic".equals(AppConstants.pendingText) || "LNDU-S31".equals(AppConstants.pendingText) || "Z600S_Dynamic".equals(AppConstants.pendingText) || "DAI2223B_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("V530S_Dynamic") || "S2C_Dynamic".equals(AppConstants.pendingText) || "V680_Dynamic".equals(AppConstants.pendingText) || "LD-Dash".equals(AppConstants.pendingText)) {
+                        if("HS996S_Dynamic".equals(AppConstants.deviceModel) || AppConstants.deviceModel.startsWith("M29_") || "T625_Dynamic".equals(AppConstants.deviceModel) || "LNDU-S1G_".equals(AppConstants.deviceModel) || "LNDU-S2M_".equals(AppConstants.deviceModel) || "V280S PRO_Dynamic".equals(AppConstants.deviceModel) || "HS880C_AIR_Dynamic".equals(AppConstants.deviceModel) || "LNDU-S31".equals(AppConstants.deviceModel) || "Z600S_Dynamic".equals(AppConstants.deviceModel) || "DAI2223B_Dynamic".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("V530S_Dynamic") || "S2C_Dynamic".equals(AppConstants.deviceModel) || "V680_Dynamic".equals(AppConstants.deviceModel) || "LD-Dash".equals(AppConstants.deviceModel)) {
                             if (menu.getId().equalsIgnoreCase(tempKey)) {
                                 isItemMatched = true;
                             } else {
@@ -787,9 +787,9 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
                                     item.setSelected(false);
                                 }
 
-                                if(AppConstants.pendingText.equals("LNDU-S2M_")){
+                                if(AppConstants.deviceModel.equals("LNDU-S2M_")){
                                     if(setItem.contains("Camera.Menu.VideoRes=")){
-                                        // For this pendingText the VideoRes value only has to
+                                        // For this deviceModel the VideoRes value only has to
                                         // contain the item id minus its last character. For
                                         // example, item "1080P" is selected for the value
                                         // "1080P30". This can override the exact-match result
@@ -858,9 +858,9 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
     @Override
     public void initData() {
         super.initData();
-        // The literal is the haystack, so this is true when pendingText is part of one of these
+        // The literal is the haystack, so this is true when deviceModel is part of one of these
         // strings. The first heartbeat goes out 3 s after initData.
-        if ("Z600_Dynamic".contains(AppConstants.pendingText) || "HS880BWIFI".contains(AppConstants.pendingText) || "LD-Dash".contains(AppConstants.pendingText)) {
+        if ("Z600_Dynamic".contains(AppConstants.deviceModel) || "HS880BWIFI".contains(AppConstants.deviceModel) || "LD-Dash".contains(AppConstants.deviceModel)) {
             _h.postDelayed(heartbeatRunnable, 3000);
         }
         EventBus2.getDefault().register(this);
@@ -934,10 +934,10 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
         super.onDestroy();
         EventBus2.getDefault().unregister(this);
 
-        // The last test compares pendingText with itself and is true for any non-null value, so
+        // The last test compares deviceModel with itself and is true for any non-null value, so
         // the heartbeat is always removed. Removing a callback that was never posted has no
         // effect.
-        if ("Z600_Dynamic".contains(AppConstants.pendingText) || "HS880BWIFI".contains(AppConstants.pendingText) || AppConstants.pendingText.contains(AppConstants.pendingText)) {
+        if ("Z600_Dynamic".contains(AppConstants.deviceModel) || "HS880BWIFI".contains(AppConstants.deviceModel) || AppConstants.deviceModel.contains(AppConstants.deviceModel)) {
             _h.removeCallbacks(heartbeatRunnable);
         }
     }
@@ -1016,10 +1016,10 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
                 fragment.showFormatDialog();
                 return;
             }
-            // The loading dialog stays for 3.5 s. For the one pendingText tested here it closes
+            // The loading dialog stays for 3.5 s. For the one deviceModel tested here it closes
             // after a further 7 s, with no tip and no refresh.
             fragment._h.postDelayed(() -> {
-                if("T625_Dynamic".equals(AppConstants.pendingText)){
+                if("T625_Dynamic".equals(AppConstants.deviceModel)){
                     fragment._h.postDelayed(()->{
                         SYSDiaLogUtils.d();
                     },7000);

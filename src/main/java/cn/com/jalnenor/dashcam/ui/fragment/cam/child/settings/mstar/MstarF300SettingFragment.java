@@ -52,7 +52,7 @@ import unnamed.AlertDialogHelper;
 import cn.com.jalnenor.dashcam.global.GlobalVariables;
 
 /**
- * Settings screen for the model named in AppConstants.pendingText ("F300" or "F500H"). It rebuilds
+ * Settings screen for the model named in AppConstants.deviceModel ("F300" or "F500H"). It rebuilds
  * menuList from the camera's menu, fills in current values from the camera properties, and shows a
  * dialog whenever the WiFi monitor reports a status.
  */
@@ -296,7 +296,7 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
                     } else if (!("Net.WIFI_AP.CryptoKey").equals(menuList.get(i).getId())) {
                         // fwVersion was set by fetchFwVersion, which runs earlier in the same
                         // concat chain. It stays null if that request failed.
-                        if (AppConstants.pendingText.equals("F500H")) {
+                        if (AppConstants.deviceModel.equals("F500H")) {
                             if (("Camera.Menu.FWversion").equals(menuList.get(i).getId())) {
                                 if (fwVersion != null)
                                     menuList.get(i).setItemText(fwVersion);
@@ -462,13 +462,13 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
         mActivity.overridePendingTransition(2130772114, 2130772116);
         List<Observable<Void>> observables = new ArrayList<>();
 
-        if (AppConstants.pendingText.equals("F500H")) {
+        if (AppConstants.deviceModel.equals("F500H")) {
             observables.add(Observable.create(this::emitFwVersion));
         }
 
         observables.add(Observable.create(this::emitMenu));
 
-        if (AppConstants.pendingText.equals("F500H")) {
+        if (AppConstants.deviceModel.equals("F500H")) {
             observables.add(Observable.create(this::emitPropertiesContains));
         } else {
             observables.add(Observable.create(this::emitPropertiesExact));
@@ -729,9 +729,9 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
     private void emitMenuByModel(Emitter<Void> emitter) {
         // For any other model value no request is made and the emitter stays open, so the later
         // steps in initView never start.
-        if (AppConstants.pendingText.equals("F300")) {
+        if (AppConstants.deviceModel.equals("F300")) {
             loadCamMenu(emitter);
-        } else if (AppConstants.pendingText.equals("F500H")) {
+        } else if (AppConstants.deviceModel.equals("F500H")) {
             loadMenuV2(emitter);
         }
     }

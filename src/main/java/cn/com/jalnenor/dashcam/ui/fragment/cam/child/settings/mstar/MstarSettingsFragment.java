@@ -61,8 +61,8 @@ public class MstarSettingsFragment extends BaseCompatFragment {
   public void initView(View source, @Nullable Bundle savedInstanceState) {
     // Only these four model strings use the m_star_resolution_lists array. Every other model falls
     // back to m_star_resolution_list.
-    if ("BL980WiFi".equals(AppConstants.pendingText) || "BL990WiFi".equals(AppConstants.pendingText) ||
-            "S6".equals(AppConstants.pendingText) || "BL990".equals(AppConstants.pendingText)) {
+    if ("BL980WiFi".equals(AppConstants.deviceModel) || "BL990WiFi".equals(AppConstants.deviceModel) ||
+            "S6".equals(AppConstants.deviceModel) || "BL990".equals(AppConstants.deviceModel)) {
       resolutionList = getResources().getStringArray(R.array.m_star_resolution_lists);
     } else {
       resolutionList = getResources().getStringArray(R.array.m_star_resolution_list);

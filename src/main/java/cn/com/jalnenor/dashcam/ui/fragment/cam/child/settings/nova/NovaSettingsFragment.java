@@ -590,7 +590,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
             Log.d("test", "cmd--" + setting.getCmd());
             startActivity(intent);
             mActivity.overridePendingTransition(2130772114, 2130772116);
-        } else if (setting.getCmd() == 6802 && statusCode == 10 && AppConstants.pendingText.contains("Z600X")) {
+        } else if (setting.getCmd() == 6802 && statusCode == 10 && AppConstants.deviceModel.contains("Z600X")) {
             showAccTips();
         } else {
             // These commands are gated by the cable type. ACC mode blocks them, while an unknown

@@ -243,7 +243,7 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
                     rv_ijk_preview.setVisibility(View.GONE);
                     rv_ijk_null.setVisibility(View.VISIBLE);
 
-                    if (AppConstants.pendingText.contains("T650") || AppConstants.pendingPath.equals("LNDU-GB-X9") || AppConstants.pendingPath.equals("LNDU-GB-X10")
+                    if (AppConstants.deviceModel.contains("T650") || AppConstants.pendingPath.equals("LNDU-GB-X9") || AppConstants.pendingPath.equals("LNDU-GB-X10")
                             && files != null && adapter != null) {
                         files.clear();
                         adapter.notifyDataSetChanged();

@@ -168,14 +168,14 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
                     rv_ijk_null.setVisibility(View.VISIBLE); // 显示空视图
 
                     // 针对特定设备进行特殊处理
-                    if (AppConstants.pendingText.contains("T650") ||
+                    if (AppConstants.deviceModel.contains("T650") ||
                             AppConstants.pendingPath.equals("LNDU-GB-X9") ||
                             AppConstants.pendingPath.equals("LNDU-GB-X10") ||
-                            AppConstants.pendingText.contains("LNDU-M2I") ||
-                            AppConstants.pendingText.contains("LNDU-M2J") ||
-                            AppConstants.pendingText.contains("M500") ||
-                            AppConstants.pendingText.contains("LNDU-A901-4K") ||
-                            (AppConstants.pendingText.contains("LNDU-M200S") && fileList != null && adapter != null)) {
+                            AppConstants.deviceModel.contains("LNDU-M2I") ||
+                            AppConstants.deviceModel.contains("LNDU-M2J") ||
+                            AppConstants.deviceModel.contains("M500") ||
+                            AppConstants.deviceModel.contains("LNDU-A901-4K") ||
+                            (AppConstants.deviceModel.contains("LNDU-M200S") && fileList != null && adapter != null)) {
                         // For these models the list is cleared when no event files arrive, even if
                         // the previous load left items in place.
                         fileList.clear(); // 清空数据

@@ -92,7 +92,7 @@ public class MstarSettingsStandInTest {
                 new ComponentName(app, WiFiMonitorService.class), service.onBind(new Intent()));
         // As the MStar live screen's "settings" button opens it for a Z300, with the card in.
         AppConstants.counter = 3;
-        AppConstants.pendingText = "Z300";
+        AppConstants.deviceModel = "Z300";
         AppConstants.isBusy = true;
         AppConstants.isWifiOn = true;
         page = Robolectric.buildActivity(CameraSettingsActivity.class, new Intent(app, CameraSettingsActivity.class))
@@ -108,7 +108,7 @@ public class MstarSettingsStandInTest {
         TipDialog.I();
         System.clearProperty(DeviceHost.PROPERTY);
         AppConstants.counter = 0;
-        AppConstants.pendingText = "";
+        AppConstants.deviceModel = "";
         DashCamApplication.sportCameraFlag = true;
         device.stop();
     }
@@ -191,7 +191,7 @@ public class MstarSettingsStandInTest {
 
     /** The settings page as the live screen's "settings" button opens it for this model. */
     private CameraSettingsActivity pageFor(String model) throws Exception {
-        AppConstants.pendingText = model;
+        AppConstants.deviceModel = model;
         // As the connect dialog leaves it for a camera whose machine type is not a "dynamic" one.
         DashCamApplication.sportCameraFlag = false;
         CameraSettingsActivity other = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
