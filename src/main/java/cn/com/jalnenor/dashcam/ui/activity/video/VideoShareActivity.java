@@ -119,15 +119,15 @@ public class VideoShareActivity extends BaseCompatActivity {
         // Up to MAX_RANGE_MS the whole video fits in 15 thumbs across totalPixelWidth. Longer
         // videos get more thumbs and a wider scrollable strip.
         if (videoDuration <= RxFFmpegUtil.MINUTE_MS) {
-            thumbCount = 15;
+            thumbCount = RxFFmpegUtil.THUMB_COUNT;
             rangeWidth = totalPixelWidth;
             endTime = videoDuration;
         } else {
             // A video 2.5 times MAX_RANGE_MS gives 37 thumbs, truncated from 37.5.
-            thumbCount = (int) ((videoDuration * 1.0f / (RxFFmpegUtil.MINUTE_MS * 1.0f)) * 15);
+            thumbCount = (int) ((videoDuration * 1.0f / (RxFFmpegUtil.MINUTE_MS * 1.0f)) * RxFFmpegUtil.THUMB_COUNT);
             // Divides before multiplying, so the truncation compounds: a totalPixelWidth of 1000
             // and 37 thumbs gives 66 * 37 = 2442, not 2466.
-            rangeWidth = totalPixelWidth / 15 * thumbCount;
+            rangeWidth = totalPixelWidth / RxFFmpegUtil.THUMB_COUNT * thumbCount;
             endTime = RxFFmpegUtil.MINUTE_MS;
         }
 
