@@ -9,7 +9,7 @@ interface TitleBarProvider {
     fun createTitleBar(listener: TitleBar.OnTitleClickListener?): TitleBar
 
     fun createTitleBarWithActions(
-        listener1: TitleBar.OnLeftClickListener?,
-        listener2: TitleBar.OnRightClickListener?
+        leftListener: TitleBar.OnLeftClickListener?,
+        rightListener: TitleBar.OnRightClickListener?
     ): TitleBar
 }

@@ -510,10 +510,10 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
     }
 
     override fun createTitleBarWithActions(
-        listener1: TitleBar.OnLeftClickListener?,
-        listener2: TitleBar.OnRightClickListener?
+        leftListener: TitleBar.OnLeftClickListener?,
+        rightListener: TitleBar.OnRightClickListener?
     ): TitleBar {
-        return TitleBar(this, listener1, listener2)
+        return TitleBar(this, leftListener, rightListener)
     }
 
 
