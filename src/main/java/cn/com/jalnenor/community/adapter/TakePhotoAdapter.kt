@@ -16,7 +16,7 @@ import com.dueeeke.videoplayer.player.IjkVideoView
 
 class TakePhotoAdapter(private val context: Context, list: List<FilesBean>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val files: List<FilesBean>
-    private lateinit var monItemClickLisenler: OnItemClickListener
+    private lateinit var itemClickListener: OnItemClickListener
     private var displayType: Int = 0
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -39,7 +39,7 @@ class TakePhotoAdapter(private val context: Context, list: List<FilesBean>) : Re
             // The listener is lateinit, so setClickListener must run before any tap, or the access
             // throws.
             takeHolder.frame.setOnClickListener {
-                monItemClickLisenler.onPhotoClick(takeHolder, fileUrl, position)
+                itemClickListener.onPhotoClick(takeHolder, fileUrl, position)
             }
 
             // The title changes only for cameraId 1 or 2. For any other id, a recycled holder
@@ -60,7 +60,7 @@ class TakePhotoAdapter(private val context: Context, list: List<FilesBean>) : Re
             Log.d("test", "视频 ${bean.thumbnailUrl}")
             Glide.with(context).load(thumbnail).into(takeHolder.photoImage);
             takeHolder.frame.setOnClickListener {
-                monItemClickLisenler.onVideoClick(takeHolder, fileUrl, position)
+                itemClickListener.onVideoClick(takeHolder, fileUrl, position)
             }
             if (bean.cameraId == 1) {
                 takeHolder.title.text = "前路抓拍视频";
@@ -101,8 +101,8 @@ class TakePhotoAdapter(private val context: Context, list: List<FilesBean>) : Re
         }
     }
 
-    fun setClickListener(lisenler: OnItemClickListener) {
-        monItemClickLisenler = lisenler
+    fun setClickListener(listener: OnItemClickListener) {
+        itemClickListener = listener
     }
 
     interface OnItemClickListener {
