@@ -17,7 +17,7 @@ class WarnAdpter(context: Context, listdata: List<Message>) : RecyclerView.Adapt
      */
     var messages: List<Message> = listdata
     var context: Context = context
-    private lateinit var mlisnler: OnMessageClickListener
+    private lateinit var messageClickListener: OnMessageClickListener
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var view = LayoutInflater.from(context).inflate(R.layout.item_warn_recyc, parent, false)
@@ -44,12 +44,12 @@ class WarnAdpter(context: Context, listdata: List<Message>) : RecyclerView.Adapt
         // The position passed to the listener is the one from this bind. The listener is lateinit,
         // so setListener must be called before any row is tapped.
         hodler.actionLayout.setOnClickListener {
-            mlisnler.onMessageClick(message, position)
+            messageClickListener.onMessageClick(message, position)
         }
     }
 
-    fun setListener(lisenler: OnMessageClickListener) {
-        this.mlisnler = lisenler;
+    fun setListener(listener: OnMessageClickListener) {
+        this.messageClickListener = listener;
     }
 
     class WarnViewHodler(itemview: View) : RecyclerView.ViewHolder(itemview) {
