@@ -562,7 +562,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
             }
             // Every pair is stored, including 2001 and 2016, under the command number as text,
             // e.g. key "3014".
-            preferences.putString2(cmdList.get(i).toString(), statusList.get(i));
+            preferences.putString(cmdList.get(i).toString(), statusList.get(i));
         }
     }
 

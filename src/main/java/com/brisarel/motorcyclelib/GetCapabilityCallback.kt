@@ -26,7 +26,7 @@ class GetCapabilityCallback constructor(private val context: Context):HttpUtil.C
             }else{
                 0
             }
-            PreferencesUtil(context,true).putInt2(Constant.BI_PLAY_BACK_CAPABILITY,playbackCapability)
+            PreferencesUtil(context,true).putInt(Constant.BI_PLAY_BACK_CAPABILITY,playbackCapability)
             LogHelper.d("backToLive_Playback:OnSuccess-》" + response)
         }
 

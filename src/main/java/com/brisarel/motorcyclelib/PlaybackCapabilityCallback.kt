@@ -28,14 +28,14 @@ class PlaybackCapabilityCallback internal constructor(
             0
         }
         // The value is stored before the callback runs; a transport error also stores 0.
-        PreferencesUtil(context, true).putInt2("yz_playback_capability", capability)
+        PreferencesUtil(context, true).putInt("yz_playback_capability", capability)
         Logger4.i("backToLive_Playback capability=" + capability + ", response=" + result)
         callback?.invoke(capability)
     }
 
     override fun onError(errorNo: Int, strMsg: String?) {
         Logger4.e("backToLive_Playback-Error:" + errorNo + "-" + strMsg)
-        PreferencesUtil(context, true).putInt2("yz_playback_capability", 0)
+        PreferencesUtil(context, true).putInt("yz_playback_capability", 0)
         Logger4.i("backToLive_Playback capability fallback=0")
         callback?.invoke(0)
     }

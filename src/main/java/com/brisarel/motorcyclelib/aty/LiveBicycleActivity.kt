@@ -638,7 +638,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
                 duration
             }
         }
-        preferencesUtil.putInt2("curBiDuration", time)
+        preferencesUtil.putInt("curBiDuration", time)
     }
 
     fun disDialog() {

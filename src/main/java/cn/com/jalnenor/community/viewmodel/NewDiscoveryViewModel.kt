@@ -27,8 +27,8 @@ class NewDiscoveryViewModel : BaseViewModel() {
         preferencesUtil: PreferencesUtil,
         confirmToStart: (() -> Unit)? = null
     ) {
-        preferencesUtil.putString2("find_url", "")
-        preferencesUtil.putBoolean3("is_open_find", false)
+        preferencesUtil.putString("find_url", "")
+        preferencesUtil.putBoolean("is_open_find", false)
         
         MsgRepository()
             .getAppConfig2()
@@ -48,16 +48,16 @@ class NewDiscoveryViewModel : BaseViewModel() {
                 // Only openFind == 1 turns find on. Any other value, or missing data, keeps the
                 // values reset earlier.
                 if (it.data?.openFind == 1) {
-                    preferencesUtil.putBoolean3("is_open_find", true)
-                    preferencesUtil.putString2("find_url", it.data?.findUrl)
+                    preferencesUtil.putBoolean("is_open_find", true)
+                    preferencesUtil.putString("find_url", it.data?.findUrl)
                 }
 
                 Log.i("biejiAd", "adFreeDays:${it.data?.adFreeDays}")
                 Log.i("biejiAd", "thirdPartyAdsEnabled:${it.data?.thirdPartyAdsEnabled}")
                 // Ad settings are written only when data is present. Otherwise the previously
                 // stored values remain.
-                it.data?.let { preferencesUtil.putInt2("ad_free_days", it.adFreeDays) }
-                it.data?.let { preferencesUtil.putInt2("third_party_ads_enabled", it.thirdPartyAdsEnabled) }
+                it.data?.let { preferencesUtil.putInt("ad_free_days", it.adFreeDays) }
+                it.data?.let { preferencesUtil.putInt("third_party_ads_enabled", it.thirdPartyAdsEnabled) }
 
                 Log.i("NewDiscoveryViewModel", "find_url: ${it.data?.findUrl}")
                 // Observers receive openFind, or null when data is missing.

@@ -187,7 +187,7 @@ class LoginViewModel(private val repository: LoginRepository = LoginRepository()
                         val currentTimeMillis = System.currentTimeMillis()
                         val second = currentTimeMillis / 1000
                         Logger4.debug("(System.currentTimeMillis() / 1000).toString():" + second)
-                        preferences.putString2("sms_sec", (System.currentTimeMillis() / 1000).toString())
+                        preferences.putString("sms_sec", (System.currentTimeMillis() / 1000).toString())
                         t.data?.let{
                             verifyCode = it.code.toString()
                         }

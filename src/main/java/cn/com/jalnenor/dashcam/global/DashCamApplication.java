@@ -209,7 +209,7 @@ public class DashCamApplication extends App {
      */
     private void saveLanguage(int language) {
         // Stored under the "Language" key. preferences must already be created.
-        preferences.putInt2("Language", language);
+        preferences.putInt("Language", language);
     }
 
     /**

@@ -110,7 +110,7 @@ class ControlAty : BaseActivity<AtyControlBinding>(AtyControlBinding::inflate), 
         ServiceSettings.updatePrivacyShow(this, true, true)
         ServiceSettings.updatePrivacyAgree(this, true)
         val prefUtil = PreferencesUtil(applicationContext, true)
-        prefUtil.putBoolean3(
+        prefUtil.putBoolean(
             "isBind4gDevice",
             true
         )

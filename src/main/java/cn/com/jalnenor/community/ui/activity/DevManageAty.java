@@ -336,7 +336,7 @@ public class DevManageAty extends BaseActivity<AtyDevManageBinding> implements V
                         if (actionUnBindDevice.getCode() == 200) {
                             // Cleared after any successful unbind, regardless of which device was
                             // removed.
-                            new PreferencesUtil(DevManageAty.this, true).putBoolean3("isBind4gDevice", false);
+                            new PreferencesUtil(DevManageAty.this, true).putBoolean("isBind4gDevice", false);
                             loadBoundDevices();
                             // This is the parameter, not the field, so the asynchronous reload
                             // above cannot change it. With more than one device the screen stays

@@ -30,7 +30,7 @@ class DeviceChoosingActivity : BaseActivity<ActivityDeviceChoosingBinding>(Activ
         val intent = Intent(this, NewCommunityMainActivity::class.java)
         binding.cvWifi.setOnClickListener {
             // Only the Wi-Fi path clears isBind4gDevice; the 4G path leaves it unchanged.
-            PreferencesUtil(applicationContext, true).putBoolean3("isBind4gDevice",false)
+            PreferencesUtil(applicationContext, true).putBoolean("isBind4gDevice",false)
             Log.d("goood","initView: ")
             intent
                 .putExtra("type", "wifi")

@@ -147,8 +147,8 @@ class AboutProtocolActivity : BaseActivity<ActivityAboutProtocolBinding>(Activit
     private fun showRefusePopup() {
         val popup = RefuseProtocolPopup(this) {
             // 用户点击"确认退出"，关闭应用
-            preferences?.putBoolean3("APP_PROTOCOL", false)
-            preferences?.putBoolean3("IsAgreement", false)
+            preferences?.putBoolean("APP_PROTOCOL", false)
+            preferences?.putBoolean("IsAgreement", false)
             finishAffinity()
             System.exit(0)
         }

@@ -269,7 +269,7 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
             @Override
             protected void handleNext(CamListCmdBean listCamGetItem) {
                 /**请求到后刷新参数**/
-                preferences.putString2(String.valueOf(items.get(position).getNova_Cmd()), String.valueOf(quality));
+                preferences.putString(String.valueOf(items.get(position).getNova_Cmd()), String.valueOf(quality));
                 emitter.onComplete();
             }
 

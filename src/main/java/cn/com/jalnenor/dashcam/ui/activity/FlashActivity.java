@@ -134,7 +134,7 @@ public class FlashActivity extends FragmentActivity {
                                     // The image is downloaded again only when the URL differs from
                                     // the stored one.
                                     if (!preferences.getString(PreferenceKeys.AD_URL, "").equals(adUrl)) {
-                                        preferences.putString2(PreferenceKeys.AD_URL, adUrl);
+                                        preferences.putString(PreferenceKeys.AD_URL, adUrl);
                                         ImageIntentService.Companion.start(FlashActivity.this, adUrl);
                                     }
                                 }
@@ -177,8 +177,8 @@ public class FlashActivity extends FragmentActivity {
      * then picks the splash: an empty stored uri means an SDK ad, otherwise the cached image.
      */
     private void onAgreementAccepted() {
-        preferences.putInt2("Domestic", 1);
-        preferences.putBoolean3("IsAgreement", true);
+        preferences.putInt("Domestic", 1);
+        preferences.putBoolean("IsAgreement", true);
         trackEvent("privacy_approved_startup");
         MobSDK.submitPolicyGrantResult(true);
         initStartService();
@@ -279,9 +279,9 @@ public class FlashActivity extends FragmentActivity {
      * screen, with no ad.
      */
     private void onLegacyProtocolAgreed(DialogHost dialog) {
-        preferences.putBoolean3("APP_PROTOCOL", true);
-        preferences.putBoolean3("IsAgreement", true);
-        preferences.putInt2("Domestic", 1);
+        preferences.putBoolean("APP_PROTOCOL", true);
+        preferences.putBoolean("IsAgreement", true);
+        preferences.putInt("Domestic", 1);
         trackEvent("legacy_protocol_confirm");
         initCrashReportOnUi();
         runOnUiThread(this::initIndexerAfterLegacy);
@@ -314,9 +314,9 @@ public class FlashActivity extends FragmentActivity {
      * Sets APP_PROTOCOL so later launches take the ad or image path in initView.
      */
     private void onNewProtocolAgreed() {
-        preferences.putBoolean3("APP_PROTOCOL", true);
-        preferences.putBoolean3("IsAgreement", true);
-        preferences.putInt2("Domestic", 1);
+        preferences.putBoolean("APP_PROTOCOL", true);
+        preferences.putBoolean("IsAgreement", true);
+        preferences.putInt("Domestic", 1);
         trackEvent("new_protocol_confirm");
         initCrashReportOnUi();
         runOnUiThread(this::initIndexerAfterProtocol);

@@ -63,7 +63,7 @@ public class GuideActivity extends BaseCompatActivity {
         // Writes 1 under "Guide" as soon as the view is built, so the value is stored even if the
         // user skips or backs out on the first page.
         preferences = new PreferencesUtil(this, true);
-        preferences.putInt2("Guide", 1);
+        preferences.putInt("Guide", 1);
         List<Integer> images = new ArrayList<>();
         for (int i = 0; i < guideImages.length; i++) {
             images.add(guideImages[i]);

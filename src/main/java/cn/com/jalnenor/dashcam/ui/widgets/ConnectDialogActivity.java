@@ -257,7 +257,7 @@ public class ConnectDialogActivity extends Activity {
                     initHiStart();
                 }
                 // Runs for every reply, including the two toast cases.
-                preferencesUtil.putString2(PreferenceKeys.deviceNameKey, AppConstants.deviceModel);
+                preferencesUtil.putString(PreferenceKeys.deviceNameKey, AppConstants.deviceModel);
             }
         });
     }
@@ -325,7 +325,7 @@ public class ConnectDialogActivity extends Activity {
                             Logger4.v("Mstar连接:状态值" + s);
                             // deviceNameKey is written before the MachineType mapping below runs.
                             // It therefore holds the SSID-derived name, not the mapped model.
-                            preferencesUtil.putString2(PreferenceKeys.deviceNameKey, AppConstants.deviceModel);
+                            preferencesUtil.putString(PreferenceKeys.deviceNameKey, AppConstants.deviceModel);
                             // The reply has one key=value per line. A recognised MachineType stops
                             // the scan. An unrecognised one keeps the SSID-derived deviceModel and
                             // moves on to later lines.
@@ -475,9 +475,9 @@ public class ConnectDialogActivity extends Activity {
                     if (mstar_300.contains("\n")) {
                         String[] dwarf = mstar_300.split("\n");
                         String f_dwarf = dwarf[0];
-                        preferencesUtil.putString2(PreferenceKeys.firmwareVersionKey, f_dwarf);
+                        preferencesUtil.putString(PreferenceKeys.firmwareVersionKey, f_dwarf);
                     } else {
-                        preferencesUtil.putString2(PreferenceKeys.firmwareVersionKey, mstar_300);
+                        preferencesUtil.putString(PreferenceKeys.firmwareVersionKey, mstar_300);
                     }
                 }
                 mstarFailed = false;
@@ -563,7 +563,7 @@ public class ConnectDialogActivity extends Activity {
                 // firmware version.
                 AppConstants.ModelNames.modelDefault = camVersionBean.getString();
                 AppConstants.DeviceState.deviceUrl = camVersionBean.getString();
-                preferencesUtil.putString2(PreferenceKeys.firmwareVersionKey, camVersionBean.getString());
+                preferencesUtil.putString(PreferenceKeys.firmwareVersionKey, camVersionBean.getString());
                 Logger4.log("联咏连接：3012版本=" + AppConstants.ModelNames.modelDefault);
                 novaVersionReady = true;
                 if (novaModelPending) {
@@ -813,7 +813,7 @@ public class ConnectDialogActivity extends Activity {
                 Logger4.v("连接4 海思 版本model" + AppConstants.currentFile);
                 Logger4.v("连接4 海思 版本model WIFI名称" + AppConstants.deviceModel);
                 Logger4.v("连接4 海思 版本netctrlmodel" + AppConstants.currentUrl);
-                preferencesUtil.putString2(PreferenceKeys.firmwareVersionKey, AppConstants.DeviceState.deviceUrl);
+                preferencesUtil.putString(PreferenceKeys.firmwareVersionKey, AppConstants.DeviceState.deviceUrl);
                 AppConstants.ModelNames.modelDefault = AppConstants.currentFile;
                 // Both outcomes of the time sync continue to message 1, so a failed sync never
                 // blocks live view.
@@ -894,7 +894,7 @@ public class ConnectDialogActivity extends Activity {
             protected void handleNext(CamCmdBean camCmdBean) {
                 Logger4.v("联咏连接:3024--成功");
                 // Written before the status value is checked.
-                preferencesUtil.putString2(PreferenceKeys.deviceNameKey, AppConstants.deviceModel);
+                preferencesUtil.putString(PreferenceKeys.deviceNameKey, AppConstants.deviceModel);
                 // Every status value still goes on to the mode switch; only isBusy, isWifiOn and
                 // the toast differ. 0 means not busy and 1 means busy. 3024 and 3029 mean busy
                 // with a toast. 3025 and 3026 mean not busy with a toast. Any other value sets

@@ -238,7 +238,7 @@ public class GsFragmentdialog_Downloading extends DialogFragment {
                     fos = new FileOutputStream(file);
                     // Records the path of the file being written; it is removed on completion or
                     // cancel.
-                    DashCamApplication.preferences.putString2("arg_key_dashcam_setting_video_down", file.getPath());
+                    DashCamApplication.preferences.putString("arg_key_dashcam_setting_video_down", file.getPath());
                     int bufferLength;
                     while ((bufferLength = inputStream.read(buffer)) != -1) {
                         fos.write(buffer, 0, bufferLength);

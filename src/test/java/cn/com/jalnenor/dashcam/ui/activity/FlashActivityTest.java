@@ -83,7 +83,7 @@ public class FlashActivityTest {
 
     @Test
     public void withConsentStoredTheSplashGoesToTheMainScreenWithoutPopup() throws Exception {
-        new PreferencesUtil(RuntimeEnvironment.getApplication(), true).putBoolean3("APP_PROTOCOL", true);
+        new PreferencesUtil(RuntimeEnvironment.getApplication(), true).putBoolean("APP_PROTOCOL", true);
         Activity activity = launch();
         assertNull(find(R.id.tv_flash_content));
 

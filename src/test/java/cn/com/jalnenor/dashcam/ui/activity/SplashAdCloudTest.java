@@ -47,7 +47,7 @@ public class SplashAdCloudTest {
     @Test
     public void splashRefreshesItsAdFromTheServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        new PreferencesUtil(context, true).putBoolean3("APP_PROTOCOL", true);
+        new PreferencesUtil(context, true).putBoolean("APP_PROTOCOL", true);
         SpUtils.put(context, "dddddddd", "/cache/old-ad.png");
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Robolectric.buildActivity(FlashActivity.class, intent).setup();

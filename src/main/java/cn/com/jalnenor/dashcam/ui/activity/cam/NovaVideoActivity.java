@@ -621,7 +621,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                     }
                     // Every pair is stored under its command number. For example, cmd 2016 with
                     // status "0" stores "2016" → "0" and also shows the stopped UI.
-                    preferences.putString2(cmdList.get(i).toString(), statusList.get(i));
+                    preferences.putString(cmdList.get(i).toString(), statusList.get(i));
                 }
             }
         });

@@ -39,7 +39,7 @@ class CamListCallback extends BaseObserver<CamListCmdBean> {
         // command's number. For example, command 5 with index 2 is stored as "5" → "2".
         String indexStr = Integer.toString(index);
         activity.updateCachedValue(activity.settingCmd, indexStr);
-        activity.prefs.putString2(Integer.toString(activity.settingCmd), indexStr);
+        activity.prefs.putString(Integer.toString(activity.settingCmd), indexStr);
         activity.ShowWaitTypeDialog(activity.getResources().getString(R.string.note_settings_done),
                 TipDialog.TYPE.SUCCESS);
 

@@ -1712,7 +1712,7 @@ public class LiveGSActivity extends LiveActivity {
                             break;
                         }
                         GsGetSettingBean.CurrentValuesBean currentValuesBeanItem = DashCamApplication.gsCurrentValues.get(i);
-                        preferences.putString2(DashCamApplication.gsCurrentValues.get(i).getCmd(), DashCamApplication.gsCurrentValues.get(i).getId());
+                        preferences.putString(DashCamApplication.gsCurrentValues.get(i).getCmd(), DashCamApplication.gsCurrentValues.get(i).getId());
                         if ("1002".equals(DashCamApplication.gsCurrentValues.get(i).getCmd())) {
                             currentResolution = currentValuesBeanItem.getId();
                             mResolutionText.setText(currentResolution);

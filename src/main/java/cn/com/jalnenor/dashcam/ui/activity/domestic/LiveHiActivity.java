@@ -642,22 +642,22 @@ public class LiveHiActivity extends LiveActivity {
                 switch (split) {
                     case "1MIN":
                         recordSplitSeconds = 60;
-                        preferences.putString2("REC_SPLIT_TIME", "60");
+                        preferences.putString("REC_SPLIT_TIME", "60");
                         break;
                     case "2MIN":
                     case "2MINS":
                         recordSplitSeconds = 120;
-                        preferences.putString2("REC_SPLIT_TIME", "120");
+                        preferences.putString("REC_SPLIT_TIME", "120");
                         break;
                     case "3MIN":
                     case "3MINS":
                         recordSplitSeconds = 180;
-                        preferences.putString2("REC_SPLIT_TIME", "180");
+                        preferences.putString("REC_SPLIT_TIME", "180");
                         break;
                     case "5MIN":
                     case "5MINS":
                         recordSplitSeconds = 300;
-                        preferences.putString2("REC_SPLIT_TIME", "300");
+                        preferences.putString("REC_SPLIT_TIME", "300");
                         break;
                 }
 

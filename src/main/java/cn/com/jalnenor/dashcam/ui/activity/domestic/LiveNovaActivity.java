@@ -593,7 +593,7 @@ public class LiveNovaActivity extends LiveActivity {
                     // The cached status list and prefs are updated so that the picker and the settings
                     // screen see the new index without another 3014 query.
                     updateCachedValue(2002, index);
-                    prefs.putString2(Integer.toString(2002), index);
+                    prefs.putString(Integer.toString(2002), index);
                     handler.postDelayed(() -> switchLiveStream(1), 500L);
                     String name = resolutionNames[position];
                     mResolutionText.setText(name);
@@ -628,7 +628,7 @@ public class LiveNovaActivity extends LiveActivity {
                 // An empty value is read as 0 bytes. Both outcomes complete the emitter, so a
                 // storage failure never stops the chain.
                 tfTotalStorage = DownloadUtils.formatFileSize(Long.parseLong(TextUtils.isEmpty(sdBean.getValue()) ? "0" : sdBean.getValue()));
-                prefs.putString2("TF card total storage", tfTotalStorage);
+                prefs.putString("TF card total storage", tfTotalStorage);
                 if (emitter != null) {
                     emitter.onComplete();
                 }
@@ -648,12 +648,12 @@ public class LiveNovaActivity extends LiveActivity {
             @Override
             protected void handleNext(NovaCamSDBean nSdBean) {
                 tfCardStorage = DownloadUtils.formatFileSize(Long.parseLong(nSdBean.getValue()));
-                prefs.putString2("TF card storage", tfCardStorage);
+                prefs.putString("TF card storage", tfCardStorage);
                 // If the total from 6825 came out as "0B", the total field of this reply is used
                 // instead. An empty field counts as 0.
                 if (TextUtils.equals("0B", tfTotalStorage)) {
                     tfTotalStorage = DownloadUtils.formatFileSize(Long.parseLong(TextUtils.isEmpty(nSdBean.getTotal()) ? "0" : nSdBean.getTotal()));
-                    prefs.putString2("TF card total storage", tfTotalStorage);
+                    prefs.putString("TF card total storage", tfTotalStorage);
                 }
                 if (emitter != null) {
                     emitter.onComplete();
@@ -850,7 +850,7 @@ public class LiveNovaActivity extends LiveActivity {
                     }
                 }
                 for (int i = 0; i < cmdList.size(); i++) {
-                    prefs.putString2(cmdList.get(i).toString(), valueList.get(i));
+                    prefs.putString(cmdList.get(i).toString(), valueList.get(i));
                     // If a card is inserted but the device is not recording, the app starts
                     // recording itself and counts from zero using the loop length cached so far. A
                     // 2003 entry later in this list only updates loopTimeSeconds for the next
@@ -2169,7 +2169,7 @@ public class LiveNovaActivity extends LiveActivity {
                     cmdList = camBean.getCmd();
                     valueList = camBean.getStatus();
                     for (int i = 0; i < cmdList.size(); i++) {
-                        prefs.putString2(cmdList.get(i).toString(), (valueList.get(i)));
+                        prefs.putString(cmdList.get(i).toString(), (valueList.get(i)));
                     }
                     startActivity(CameraSettingsActivity.class);
                     finish();

@@ -219,7 +219,7 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
                 .subscribe(camStatusBean -> {
                      // The combined value is stored under the command id only after the camera
                      // accepts it.
-                     preferences.putString2(String.valueOf(customCmd),String.valueOf(value));
+                     preferences.putString(String.valueOf(customCmd),String.valueOf(value));
                     ToastUtils2.show(R.string.dash_setting_toast);
                     finishWithResult();
                 }, throwable -> {
@@ -288,7 +288,7 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
         camRequest.getWifiListPage(1, customCmd, secondCmdValue, new BaseObserver<CamListCmdBean>() {
             @Override
             protected void handleNext(CamListCmdBean camStatusBean) {
-                preferences.putString2(String.valueOf(customCmd), String.valueOf(value));
+                preferences.putString(String.valueOf(customCmd), String.valueOf(value));
                 ToastUtils2.show(R.string.dash_setting_toast);
                 emitter.onComplete();
             }

@@ -348,7 +348,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
                     SpUtils.put(NovaSettinglistActivity.this, result.getCmd(), id);
                 }
 
-                preferences.putString2(String.valueOf(cmd), CamSettingCmd);
+                preferences.putString(String.valueOf(cmd), CamSettingCmd);
                 ToastUtils2.show(R.string.dash_setting_toast);
                 emitter.onComplete();
             }
@@ -371,7 +371,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         camRequest.getWifiListPage(1, cmd, index, new BaseObserver<CamListCmdBean>() {
             @Override
             protected void handleNext(CamListCmdBean result) {
-                preferences.putString2(String.valueOf(cmd), content);
+                preferences.putString(String.valueOf(cmd), content);
                 ToastUtils2.show(R.string.dash_setting_toast);
             }
 

@@ -91,7 +91,7 @@ public class PersonalSettingLanguageActivity extends BaseCompatActivity {
 
     private void saveLanguage(int position) {
         // Same key that initView reads to preselect a row.
-        preferences.putInt2("Language", position);
+        preferences.putInt("Language", position);
     }
 
     @OnClick(R.id.ijk_back)

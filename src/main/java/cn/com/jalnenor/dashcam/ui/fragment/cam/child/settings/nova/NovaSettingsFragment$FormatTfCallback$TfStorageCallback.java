@@ -25,7 +25,7 @@ class NovaSettingsFragment$FormatTfCallback$TfStorageCallback extends BaseObserv
     @Override
     protected void handleNext(NovaCamSDBean novaCamSDBean) {
         LiveNovaActivity.tfCardStorage = DownloadUtils.formatFileSize(Long.parseLong(novaCamSDBean.getValue()));
-        NovaSettingsFragment.getPreferences(parent.fragment).putString2("TF card storage", LiveNovaActivity.tfCardStorage);
+        NovaSettingsFragment.getPreferences(parent.fragment).putString("TF card storage", LiveNovaActivity.tfCardStorage);
         String tf_total_storage = NovaSettingsFragment.getPreferences(parent.fragment).getString("TF card total storage", "");
         if (TextUtils.isEmpty(tf_total_storage)) {
             parent.view.setText(LiveNovaActivity.tfCardStorage);

@@ -391,7 +391,7 @@ public class HiSettingsStandInTest {
     @Test
     public void olderModelsWifiNameReachesTheCamera() throws Exception {
         // FlashActivity marks the app as the domestic one; the older pages' Wi-Fi row then opens the domestic name screen.
-        new PreferencesUtil(RuntimeEnvironment.getApplication(), true).putInt2("Domestic", 1);
+        new PreferencesUtil(RuntimeEnvironment.getApplication(), true).putInt("Domestic", 1);
         CameraSettingsActivity older = pageFor("GS63T-ZX");
         older.findViewById(R.id.hi_ssid_set).performClick();
         Intent next = shadowOf(older).getNextStartedActivity();
