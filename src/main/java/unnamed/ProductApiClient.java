@@ -15,13 +15,13 @@ import io.reactivex.Observable;
 public final class ProductApiClient extends ApiRepository {
   
   @NonNull
-  public final Observable<HttpResponse<ProductInfoResult>> getProductInfo4(
+  public final Observable<HttpResponse<ProductInfoResult>> getProductInfo(
       int page, int pageSize) {
     return this.getApiInterface().getProductInfo(page, pageSize);
   }
 
   @NonNull
-  public final Observable<ShareBean> getShareInfo2(int productId) {
+  public final Observable<ShareBean> getShareInfo(int productId) {
     return this.getApiInterface().getShareInfo(productId);
   }
 }

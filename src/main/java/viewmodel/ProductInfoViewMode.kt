@@ -31,7 +31,7 @@ class ProductInfoViewMode(private val repository: ProductApiClient = ProductApiC
         }
     }
     fun loadProductInfo(productId: Int, type: Int, onSuccess: (ProductInfoResult) -> Unit) {
-        repository.getProductInfo4(productId, type)
+        repository.getProductInfo(productId, type)
             .compose(RxSchedulers.ioToMain())
             .subscribe(ProductInfoObserver(onSuccess,this))
     }
@@ -39,7 +39,7 @@ class ProductInfoViewMode(private val repository: ProductApiClient = ProductApiC
      * No scheduler is applied here, so the caller chooses threads when subscribing.
      */
     fun fetchShareInfo(productid: Int): Observable<ShareBean> {
-        return repository.getShareInfo2(productid)
+        return repository.getShareInfo(productid)
     }
 
     private class ProductInfoObserver(
