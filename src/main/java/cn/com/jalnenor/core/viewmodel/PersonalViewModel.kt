@@ -33,25 +33,25 @@ class PersonalViewModel(
     var userId = 0
     var isFollowed = false
 
-    var titles2 = listOf(
+    var titles = listOf(
         App.instance.getString(R.string.frgament_me_share),
         App.instance.getString(R.string.frgament_me_collect)
     )
-    var fragments2: List<BaseFragment<out ViewBinding>> =
+    var fragments: List<BaseFragment<out ViewBinding>> =
         listOf(
             PersonalShareFragment(),
             PersonalCollectFragment()
         )
-    val tabItems2 = ArrayList<CustomTabEntity>()
+    val tabItems = ArrayList<CustomTabEntity>()
     val userInfo = MutableLiveData<UserMoreInfoResponse>()
 
     /**
-     * Kotlin runs initializers in declaration order, so this block must stay below titles2 and
-     * tabItems2. It adds one tab entry per title, in the same order as fragments2.
+     * Kotlin runs initializers in declaration order, so this block must stay below titles and
+     * tabItems. It adds one tab entry per title, in the same order as fragments.
      */
     init {
-        for (i in titles2.indices) {
-            tabItems2.add(TabItem(titles2[i], 0, 0))
+        for (i in titles.indices) {
+            tabItems.add(TabItem(titles[i], 0, 0))
         }
     }
 

@@ -47,11 +47,11 @@ class PersonalActivity : BaseActivity<ActivityPersonalBinding>(ActivityPersonalB
         // The fragments and titles are given to the adapter before it is attached to the
         // ViewPager, so the first layout already has every page.
         pagerAdapter = TabFragmentAdapter(supportFragmentManager)
-        model.fragments2.forEach { pagerAdapter.addFragment(it) }
-        pagerAdapter.titles = model.titles2.toMutableList()
+        model.fragments.forEach { pagerAdapter.addFragment(it) }
+        pagerAdapter.titles = model.titles.toMutableList()
         pagerAdapter.notifyDataSetChanged()
         binding.container.adapter = pagerAdapter
-        binding.tabLayoutP.setTabData(model.tabItems2)
+        binding.tabLayoutP.setTabData(model.tabItems)
         // Keeping two pages alive on each side of the current one means that with three tabs no
         // page is recreated while swiping.
         binding.container.offscreenPageLimit = 2
