@@ -151,13 +151,12 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<VideoMa
         super.initData();
         // Paired with unregister in onDestroy. Keep the two in step.
         EventBus2.getDefault().register(this);
+        fileBrowseUrl = getIntent().getStringExtra("arg_key_file_browse_url");
         initVideo();
         // progressDialog is created here. dismissProgressDialog and cancelPendingWork need it to
         // be non-null.
         initProgressDialog();
         preferences = new PreferencesUtil(DashCamApplication.getContext(), true);
-
-        fileBrowseUrl = getIntent().getStringExtra("arg_key_file_browse_url");
 
     }
 

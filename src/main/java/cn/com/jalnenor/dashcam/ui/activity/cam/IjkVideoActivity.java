@@ -311,13 +311,11 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
     protected void initData() {
         super.initData();
         EventBus2.getDefault().register(this);
-        // initVideo runs before fileBrowseUrl is read from the intent, so this first setUrl
-        // receives null. The URL is applied by the later onStart and onResume calls.
+        Intent intent = getIntent();
+        fileBrowseUrl = intent.getStringExtra("arg_key_file_browse_url");
         initVideo();
         prefs = new PreferencesUtil(DashCamApplication.getContext(), true);
         uiHandler = new MessageHandler(this);
-        Intent intent = getIntent();
-        fileBrowseUrl = intent.getStringExtra("arg_key_file_browse_url");
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.jalnenor.common_repository.DeviceHost;
 
 import org.junit.After;
@@ -154,6 +155,20 @@ public class OldCameraScreensStandInTest {
         // Leaving the screen releases its player without a crash.
         live.finish();
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void ijkLiveViewStartsOnTheStreamItWasOpenedFor() throws Exception {
+        HiDevice hi = HiDevice.startOnFreePort(card, new File("stubs/localdevice/hisi.txt"));
+        device(hi.hostSetting(), 1, hi::stop);
+
+        ActivityController<HiVideoActivity> screen = Robolectric.buildActivity(HiVideoActivity.class,
+                new Intent(app, HiVideoActivity.class).putExtra("arg_key_file_browse_url", "rtsp://127.0.0.1:554/livestream/1")).create();
+        // The player is started as the screen is made, on the stream the screen was opened for.
+        IjkVideoView player = screen.get().findViewById(R.id.ijk_video);
+        assertTrue(player.isPlaying());
+        assertEquals("rtsp://127.0.0.1:554/livestream/1", player.getUrl());
+        screen.destroy();
     }
 
     @Test
