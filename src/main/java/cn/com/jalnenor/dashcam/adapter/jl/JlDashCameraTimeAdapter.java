@@ -91,6 +91,9 @@ public class JlDashCameraTimeAdapter extends RecyclerView.Adapter<JlDashCameraTi
             // 设置标题（日期）
             holder.titleText.setText(devices.get(position).getStrNameTime());
         } else {
+            // The row is tagged with the item it shows, so a thumbnail fetched for an earlier item
+            // is not placed into it after it is rebound.
+            holder.itemView.setTag(videoInfo);
             // 设置缩略图
             if (videoInfo.getStrType() != 0) { // 使用本地缓存的缩略图
                 // A non-zero type means the thumbnail is read from a local cache under "/temp/",
@@ -109,7 +112,8 @@ public class JlDashCameraTimeAdapter extends RecyclerView.Adapter<JlDashCameraTi
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            holder.thumbImage.setImageBitmap(bitmap);
+                                            if (holder.itemView.getTag() == videoInfo)
+                                                holder.thumbImage.setImageBitmap(bitmap);
                                         }
                                     });
                                 }
@@ -119,6 +123,8 @@ public class JlDashCameraTimeAdapter extends RecyclerView.Adapter<JlDashCameraTi
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (holder.itemView.getTag() != videoInfo)
+                                                return;
                                             // If the fetch fails, Glide tries the copy under
                                             // ToolUtil.cacheDir with its disk cache off, so a
                                             // later retry is not served a stale failure.
@@ -159,7 +165,8 @@ public class JlDashCameraTimeAdapter extends RecyclerView.Adapter<JlDashCameraTi
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                holder.thumbImage.setImageBitmap(bitmap);
+                                                if (holder.itemView.getTag() == videoInfo)
+                                                    holder.thumbImage.setImageBitmap(bitmap);
                                             }
                                         });
                                     }
@@ -169,6 +176,8 @@ public class JlDashCameraTimeAdapter extends RecyclerView.Adapter<JlDashCameraTi
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (holder.itemView.getTag() != videoInfo)
+                                                    return;
                                                 GlideOptions requestOptions = new GlideOptions()
                                                         .centerCrop()
                                                         .placeholder(R.mipmap.ic_placeholder)

@@ -9,13 +9,16 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnenor.common_repository.DeviceHost;
 import com.jieli.lib.dv.control.DeviceClient;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,15 +33,26 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.adapter.jl.JlDashCameraTimeAdapter;
 import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.jieli.bean.ClientManager;
+import cn.com.jalnenor.dashcam.model.bean.jl.JlCameraDevice;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.jltabs.JlDashCameraFragment;
+import cn.com.privemex.utils.ToolUtil;
 import localdevice.JieliDevice;
 import unnamed.AppConstants;
 import unnamed.LoadingDialog;
@@ -157,5 +171,71 @@ public class JlAlbumStandInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNotEquals(album.getString(R.string.album_del_done), ShadowToast.getTextOfLatestToast());
         assertEquals(2, device.fileList(FRONT).split("\"path\"").length - 1);
+    }
+    /** A clip row whose thumbnail is read from url, kept as name. */
+    private static JlCameraDevice clip(String url, String name) {
+        JlCameraDevice clip = new JlCameraDevice(name + ".MOV", url);
+        clip.setStrPath(name + ".MOV");
+        clip.setStrType(1);
+        clip.setStrUrlImg(name);
+        return clip;
+    }
+
+    /** A square PNG side pixels wide. */
+    private static byte[] png(int side) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void aLateThumbnailStaysOutOfARowNowShowingAnotherClip() throws Exception {
+        // The first clip's thumbnail comes only when let go, the second one's at once.
+        CountDownLatch letGo = new CountDownLatch(1);
+        byte[] late = png(5);
+        byte[] quick = png(3);
+        HttpServer thumbs = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        thumbs.createContext("/late.MOV", ex -> {
+            try {
+                letGo.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ex.sendResponseHeaders(200, late.length);
+            ex.getResponseBody().write(late);
+            ex.close();
+        });
+        thumbs.createContext("/quick.MOV", ex -> {
+            ex.sendResponseHeaders(200, quick.length);
+            ex.getResponseBody().write(quick);
+            ex.close();
+        });
+        thumbs.setExecutor(Executors.newCachedThreadPool());
+        thumbs.start();
+        String base = "http://127.0.0.1:" + thumbs.getAddress().getPort();
+        String stamp = String.valueOf(System.nanoTime());
+        JlDashCameraTimeAdapter adapter = new JlDashCameraTimeAdapter(album, Arrays.asList(
+                clip(base + "/late.MOV", "late" + stamp), clip(base + "/quick.MOV", "quick" + stamp)), "");
+
+        // A row shows the first clip, then is scrolled on to the second one and gets its thumbnail.
+        JlDashCameraTimeAdapter.ViewHolder row = adapter.onCreateViewHolder(photos(), 1);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        ImageView thumb = row.itemView.findViewById(R.id.iv_item_image);
+        waitFor(() -> width(thumb) == 3);
+        assertEquals(3, width(thumb));
+
+        // The first clip's thumbnail now comes (it is kept once shown).
+        letGo.countDown();
+        File kept = new File(ToolUtil.root_path, "Lingdu/temp/late" + stamp);
+        waitFor(() -> kept.length() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        thumbs.stop(0);
+        assertEquals(3, width(thumb));
+    }
+
+    /** Width of the bitmap an image view shows, -1 for none. */
+    private static int width(ImageView image) {
+        return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() : -1;
     }
 }
