@@ -33,8 +33,8 @@ public class MstarDashEmerMainModel extends BaseModel implements MstarDashEmerMa
 
     @Override
     public Observable<String> getDel(String file) {
-        return RetrofitCreateHelper.getInstance().createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .setDel(file).compose(RxSchedulers.applySchedulers());
+        return RetrofitCreateHelper.getInstance().createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
+                .getProperty("del", file).compose(RxSchedulers.applySchedulers());
     }
 
 }
