@@ -420,9 +420,9 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosMain
         CamListCmdBean bean = JsonUtil.parse(action, CamListCmdBean.class);
         if ("3020".equals(bean.getCmd())) {
             if (bean.getStatus() == 8) {
-                // The dialog is posted to the background handler rather than built in this
-                // callback.
-                handler.post(() -> showCameraNoteDialog());
+                // The dialog is posted to the main thread rather than built in this callback,
+                // which runs on the thread that posted the event.
+                runOnUiThread(() -> showCameraNoteDialog());
             }
         }
     }

@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -48,6 +51,7 @@ import cn.com.jalnenor.dashcam.ui.fragment.cam.child.tabs.DashVideoFragment;
 import cn.com.privemex.service.WiFiMonitorService;
 import localdevice.NovaDevice;
 import unnamed.AppConstants;
+import unnamed.EventBus2;
 import unnamed.LoadingDialog;
 
 /**
@@ -166,6 +170,20 @@ public class NovaAlbumStandInTest {
         waitFor(() -> device.files().size() == 2);
         assertEquals(2, device.files().size());
         assertFalse(device.files().stream().anyMatch(f -> f.endsWith(name)));
+    }
+
+    @Test
+    public void rearCameraNoteOpensOnTheMainThread() throws Exception {
+        // The camera's notice 3020 status 8, as the message service posts it from its socket thread. A note
+        // built off the main thread takes the app down.
+        Thread socket = new Thread(() -> EventBus2.getDefault().post(9002, "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n"
+                + "<Function>\n<Cmd>3020</Cmd>\n<Status>8</Status>\n</Function>"));
+        socket.start();
+        socket.join();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog note = ShadowDialog.getLatestDialog();
+        assertTrue(note.isShowing());
+        assertEquals(album.getString(R.string.note_rear_camera), ((TextView) note.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
