@@ -503,7 +503,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
                     if (null != settingApi) {
                         settingApi.clearDisposables();
                     }
-                    finish();
+                    NewGsSGActivity.super.finish();
                 }
             }
 
@@ -524,7 +524,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
                     if (null != settingApi) {
                         settingApi.clearDisposables();
                     }
-                    finish();
+                    NewGsSGActivity.super.finish();
                 }
             }
         });

@@ -121,4 +121,20 @@ public class GsGpsStandInTest {
         waitFor(() -> property("GPSDisplay").contains("GPSDisplay=OFF"));
         assertTrue(property("GPSDisplay").contains("GPSDisplay=OFF"));
     }
+
+    @Test
+    public void leavingSwitchesGpsOffOnce() throws Exception {
+        device = GsDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/gs.txt"));
+        System.setProperty(DeviceHost.PROPERTY, device.hostSetting());
+        AppConstants.counter = 5;
+        Application app = RuntimeEnvironment.getApplication();
+        NewGsSGActivity gps = Robolectric.buildActivity(NewGsSGActivity.class, new Intent(app, NewGsSGActivity.class)
+                .putExtra("NEW_GS_SG", app.getString(R.string.settings_gps_info))).setup().get();
+        waitFor(() -> property("GPSDisplay").contains("GPSDisplay=ON"));
+
+        gps.findViewById(R.id.ijk_back).performClick();
+        waitFor(() -> false);
+        // One OFF request for the one exit.
+        assertEquals(2, device.devlog().split("property=GPSDisplay&value=OFF", -1).length);
+    }
 }
