@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalnenor.common_repository.DeviceHost;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.adapter.gs.GsDashMediaAdapter;
 import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.gs.GsDashCameraFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.gs.GsDashEmerFragment;
@@ -158,5 +160,29 @@ public class GsAlbumStandInTest {
         waitFor(() -> clips.getAdapter().getItemCount() == 5);
         // The four clips under their date.
         assertEquals(5, clips.getAdapter().getItemCount());
+    }
+
+    /** How many photos (rows other than dates) the photo page lists. */
+    private int photosListed() {
+        return (int) ((GsDashMediaAdapter) photos().getAdapter()).getDevices().stream().filter(d -> !d.isTimeTitle()).count();
+    }
+
+    @Test
+    public void pullUpListsTheNextPage() throws Exception {
+        // 33 photos: more than the first page of 30.
+        for (int i = 0; i < 31; i++) {
+            Files.write(new File(tmp.getRoot(), String.format("card/Photo/F/IMG_20240102_%06d.JPG", i)).toPath(), new byte[2048]);
+        }
+        album = Robolectric.buildActivity(GsCameraPhotosActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GsCameraPhotosActivity.class)).setup().get();
+        waitFor(() -> photos() != null && photos().getAdapter() != null && photosListed() == 30);
+        assertEquals(30, photosListed());
+        for (androidx.fragment.app.Fragment f : album.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GsDashCameraFragment) {
+                ((GsDashCameraFragment) f).onLoadMore((RefreshLayout) page().findViewById(R.id.rv_ijk_swipere));
+            }
+        }
+        waitFor(() -> photosListed() == 33);
+        assertEquals(33, photosListed());
     }
 }

@@ -282,14 +282,14 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        //加载指定页码的数据
-        mPresenter.loadData(page);//将页码参数传递给加载器
-        mRefreshLayout.getLayout().postDelayed(() -> loadNextPage(), 2000L);
+        mRefreshLayout.getLayout().postDelayed(() -> finishLoadMore(), 3000L);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        mRefreshLayout.getLayout().postDelayed(() -> finishLoadMore(), 3000L);
+        //加载指定页码的数据
+        mPresenter.loadData(page);//将页码参数传递给加载器
+        mRefreshLayout.getLayout().postDelayed(() -> loadNextPage(), 2000L);
     }
 
     @Override
