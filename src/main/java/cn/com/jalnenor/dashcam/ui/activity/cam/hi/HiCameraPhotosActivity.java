@@ -541,7 +541,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiCameraPhotos
         // Only an eventid of STATEMNG_START brings up the prompt.
         HiSocketMessage msg = new Gson().fromJson(s, HiSocketMessage.class);
         if (msg.getEventid().equals("STATEMNG_START")) {
-            handler.post(this::showStartDialog);
+            runOnUiThread(this::showStartDialog);
         }
     }
 

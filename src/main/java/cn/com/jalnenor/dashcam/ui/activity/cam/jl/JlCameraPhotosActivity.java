@@ -355,9 +355,9 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<JlCameraPhotos
     public void rxBusEvent(String string) {
         HiSocketMessage val = new Gson().fromJson(string, HiSocketMessage.class);
         String id = val.getEventid();
-        // Only STATEMNG_START has an effect, and the dialog is posted to the handler thread.
+        // Only STATEMNG_START has an effect, and the dialog is posted to the main thread.
         if (id.equals("STATEMNG_START")){
-            handler.post(this::showAlbumNoteDialog);
+            runOnUiThread(this::showAlbumNoteDialog);
         }
     }
 

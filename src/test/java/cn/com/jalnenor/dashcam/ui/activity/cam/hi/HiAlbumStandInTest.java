@@ -2,15 +2,18 @@ package cn.com.jalnenor.dashcam.ui.activity.cam.hi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -44,6 +47,7 @@ import cn.com.jalnenor.dashcam.ui.fragment.cam.child.hitabs.HiDashVideoFragment;
 import cn.com.privemex.service.WiFiMonitorService;
 import localdevice.HiDevice;
 import unnamed.AppConstants;
+import unnamed.EventBus2;
 import unnamed.LoadingDialog;
 
 /**
@@ -160,6 +164,20 @@ public class HiAlbumStandInTest {
         RecyclerView clips = page(HiDashVideoFragment.class).findViewById(R.id.rv_ijk_camera);
         waitFor(() -> clips.getAdapter() != null);
         assertEquals(2, clips.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recordingStartNoteOpensOnTheMainThread() throws Exception {
+        openAlbum();
+        // The camera's recording-start event, as the message service posts it from its socket thread.
+        Thread socket = new Thread(() -> EventBus2.getDefault().post(9002, "{\"eventid\":\"STATEMNG_START\"}"));
+        socket.start();
+        socket.join();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog note = ShadowDialog.getLatestDialog();
+        assertTrue(note.isShowing());
+        assertEquals(album.getString(R.string.dialog_activity_start), ((TextView) note.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(Looper.getMainLooper(), note.getWindow().getDecorView().getHandler().getLooper());
     }
 
     private RecyclerView photos() {
