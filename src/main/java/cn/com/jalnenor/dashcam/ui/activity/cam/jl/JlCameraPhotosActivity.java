@@ -199,6 +199,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<JlCameraPhotos
     }
 
     // Runs every second while the activity is stopped; after ten runs it disconnects from the camera
+    // once and stops
     Runnable timerRunnable = new Runnable() {
 
         @Override
@@ -218,6 +219,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<JlCameraPhotos
                         finish();
                     }
                 }, "CTP_CLI_DISCONNECT");
+                return;
             }
 
             // Increment the elapsed seconds

@@ -16,9 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
+
 import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.ota_tool.jieli.service.CommunicationService;
 
 /**
  * JieLi camera album, opened the way the JieLi live screen's album step opens it (a
@@ -40,5 +44,26 @@ public class JlCameraPhotosActivityTest {
         assertEquals(3, tabs.getTabCount());
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals("CameraFragment", activity.showCurrentFragment());
+    }
+
+    @Test
+    public void leftInTheBackgroundItDisconnectsOnce() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), JlCameraPhotosActivity.class);
+        ActivityController<JlCameraPhotosActivity> album = Robolectric.buildActivity(JlCameraPhotosActivity.class, open).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The user leaves the album in the background for fifteen seconds.
+        album.pause().stop();
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        int stops = 0;
+        for (Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService(); stopped != null;
+                stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) {
+            stops += CommunicationService.class.getName().equals(stopped.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, stops);
     }
 }
