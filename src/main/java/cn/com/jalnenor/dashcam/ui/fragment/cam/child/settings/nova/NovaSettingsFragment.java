@@ -742,7 +742,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
             if (listCmdBean.getStatus() == 1) {
                 cgiHandler.post(() -> onRecordingStart());
             } else if (listCmdBean.getStatus() == 8 || listCmdBean.getStatus() == 29) {
-                cgiHandler.post(() -> showRearCameraNote());
+                mActivity.runOnUiThread(() -> showRearCameraNote());
             } else if (listCmdBean.getStatus() == 9 || listCmdBean.getStatus() == 10) {
                 statusCode = listCmdBean.getStatus();
             }
