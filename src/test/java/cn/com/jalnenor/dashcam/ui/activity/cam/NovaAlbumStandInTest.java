@@ -47,6 +47,7 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.tabs.DashCameraFragment;
+import cn.com.jalnenor.dashcam.ui.fragment.cam.child.tabs.DashEmerFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.tabs.DashVideoFragment;
 import cn.com.privemex.service.WiFiMonitorService;
 import localdevice.NovaDevice;
@@ -138,6 +139,27 @@ public class NovaAlbumStandInTest {
         assertNotEquals(Color.WHITE, chosen);
         assertNotEquals(chosen, tabBar.getTitleView((tabBar.getCurrentTab() + 1) % tabBar.getTabCount()).getCurrentTextColor());
         assertNotEquals(Color.WHITE, tabBar.getIndicatorColor());
+    }
+
+    @Test
+    public void lockedPageLoadedAgainKeepsOneHeaderPerDate() throws Exception {
+        // A locked clip on the card, read by an album opened after it was saved.
+        new File(tmp.getRoot(), "card/CARDV/EMR").mkdirs();
+        Files.write(new File(tmp.getRoot(), "card/CARDV/EMR/2024_0101_120300_F.MP4").toPath(), new byte[4096]);
+        album = Robolectric.buildActivity(CameraPhotosActivity.class, new Intent(RuntimeEnvironment.getApplication(), CameraPhotosActivity.class))
+                .setup().get();
+        waitFor(() -> DashCamApplication.mDashFileRo.size() == 1);
+        ((ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(2);
+        RecyclerView locked = page(DashEmerFragment.class).findViewById(R.id.rv_ijk_camera);
+        waitFor(() -> locked.getAdapter() != null);
+        // The list loaded again, as a refresh the camera gives no list to falls back to the kept one.
+        for (androidx.fragment.app.Fragment f : album.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DashEmerFragment) {
+                ((DashEmerFragment) f).updateContentList(DashCamApplication.mDashFileRo);
+            }
+        }
+        // The clip under its date.
+        assertEquals(2, locked.getAdapter().getItemCount());
     }
 
     /** A tap; the looper then moves on past the click debounce of the bound buttons. */

@@ -242,14 +242,14 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerMainContract.D
     @Override
     public void updateContentList(List<DashCamFile> fileList) {
         Log.d("test", "-updateContentList-=" + fileList.size());
-        // mCurrentDate is reset so grouping restarts from the first file. New files are appended
-        // without clearing, so setParams runs over the whole accumulated list.
+        // mCurrentDate is reset so grouping restarts from the first file. The list is replaced,
+        // so setParams regroups it from scratch.
         mCurrentDate = "2008/09/03";
+        mFileList.clear();
         mFileList.addAll(fileList);
 
         mRefreshLayout.finishRefresh();
-        // Branches on the new batch, not the accumulated list. An empty batch shows the no-data
-        // view even if earlier files exist.
+        // An empty batch shows the no-data view.
         if (fileList.size() != 0) {
             //有数量
             setParams();
@@ -274,7 +274,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerMainContract.D
         mRefreshLayout.setEnableRefresh(false);
 
         mCurrentDate = "1980/09/21";
-        // Unlike updateContentList, a refresh replaces the list and regroups it from scratch.
+        // Like updateContentList, a refresh replaces the list and regroups it from scratch.
         mFileList.clear();
         mFileList.addAll(fileList);
 
