@@ -209,6 +209,10 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
             case R.id.sc_voice_switch:
                 sendSwitchSetting("addVoiceControl", voiceControl, scVoice);
                 break;
+            case R.id.sc_sound_record:
+                // D100 takes the key "SoundRecord" and the other models "addMIC", as on the live screen.
+                sendSwitchSetting(AppConstants.deviceModel.contains("D100") ? soundRecordKey : micKey, soundRecord, scSoundRecord);
+                break;
             case R.id.tiv_wifi_star:
                 // The SSID screen is started first and the host activity is then finished, so
                 // leaving the SSID screen does not return here.
@@ -663,6 +667,9 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
                     //声控
                     fragmentRef.get().scVoice.setChecked(fragmentRef.get().voiceControl.contains(VALUE_ON));
                     break;
+                case MSG_SOUND_RECORD:
+                    fragmentRef.get().scSoundRecord.setChecked(fragmentRef.get().soundRecord.contains(VALUE_ON));
+                    break;
                 case MSG_VOLUME_SET:
                     //Volume音量设置
                     fragmentRef.get().tvVSet.setText(fragmentRef.get().volumeSet);
@@ -717,6 +724,7 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
     private static final int MSG_SPEED_ADJUST = 34;
     private static final int MSG_SPEED_LIMIT = 35;
     private static final int MSG_VOICE_CONTROL = 36;
+    private static final int MSG_SOUND_RECORD = 41;
 
     //音量设置
     private static final int MSG_VOLUME_SET = 37;
@@ -756,6 +764,7 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
     private String speedAdjust;
     private String speedLimit;
     private String voiceControl;
+    private String soundRecord;
     private String flicker;
     private String volumeSet;
     private String timeLapseFps;
@@ -774,6 +783,8 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
     private final String timeLapseKey = "Camera.Menu.Timelapse";
     private final String radarKey = "Camera.Menu.Radar";
     private final String voiceControlKey = "addVoiceControl";
+    private final String micKey = "addMIC";
+    private final String soundRecordKey = "SoundRecord";
     /**
      * dateStamp starts as "OFF" rather than null, so the date stamp switch can be toggled before
      * loadSettings has answered. Every other switch field stays null until its line is read.
@@ -1065,6 +1076,10 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
                         voiceControl = value;
                         handler.sendEmptyMessage(MSG_VOICE_CONTROL);
 
+                    } else if (line.contains("Camera.Menu.addMIC=") || line.contains("Camera.Menu.SoundRecord=")) {
+                        soundRecord = value;
+                        handler.sendEmptyMessage(MSG_SOUND_RECORD);
+
                     } else if (line.contains("Camera.Menu.Volume=")) {
                         //音量设置
                         volumeSet = value;
@@ -1165,6 +1180,10 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
                             break;
                         case voiceControlKey:
                             voiceControl = finalValue;
+                            break;
+                        case micKey:
+                        case soundRecordKey:
+                            soundRecord = finalValue;
                             break;
                         case parkModeKey:
                             parkMode = finalValue;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.jalnenor.common_repository.DeviceHost;
 
@@ -172,6 +173,18 @@ public class MstarSettingsStandInTest {
         page.findViewById(R.id.sc_time).performClick();
         waitFor(() -> "ON".equals(device.value("addDatestamp")), 100);
         assertTrue(property("addDatestamp").contains("addDatestamp=ON"));
+    }
+
+    @Test
+    public void soundRecordSwitchTurnedReadsBackChanged() throws Exception {
+        // The camera records sound; a page opened now reads that from it.
+        new URL("http://" + device.hostSetting() + "/cgi-bin/Config.cgi?action=set&property=Camera.Menu.addMIC&value=ON").openStream().close();
+        page = pageFor("Z300");
+        SwitchCompat sound = page.findViewById(R.id.sc_sound_record);
+        waitFor(sound::isChecked, 100);
+        sound.performClick();
+        waitFor(() -> "OFF".equals(device.value("addMIC")), 100);
+        assertTrue(property("Camera.Menu.addMIC").contains("addMIC=OFF"));
     }
 
     @Test
