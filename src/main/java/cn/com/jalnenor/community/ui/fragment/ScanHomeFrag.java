@@ -21,7 +21,11 @@ import com.melvivel.zxinglib.ui.CaptureAty;
  */
 public class ScanHomeFrag extends Fragment {
 
-    private final Activity activity;
+    private Activity activity;
+
+    /** The system re-creates the fragment through this constructor; onCreateView takes the host. */
+    public ScanHomeFrag() {
+    }
 
     private ScanHomeFrag(Activity activity) {
         this.activity = activity;
@@ -35,6 +39,7 @@ public class ScanHomeFrag extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FragScanBinding binding = FragScanBinding.inflate(inflater, container, false);
+        activity = requireActivity();
         binding.llBackScanFrag.setOnClickListener(v -> activity.finish());
         binding.tvNextScanFrag.setOnClickListener(v ->
                 activity.startActivityForResult(new Intent(activity, CaptureAty.class), 10086));

@@ -36,9 +36,12 @@ public class ScanInputFrag extends Fragment {
     private TextView boundHint;
 
     /**
-     * Instances are made only through newInstance, which supplies the activity used for the
-     * keyboard and finish.
+     * The system re-creates the fragment through this constructor; onCreate then takes the
+     * activity used for the keyboard and finish from the host.
      */
+    public ScanInputFrag(){
+    }
+
     private ScanInputFrag(Activity activity){
         this.activity = activity;
     }
@@ -84,6 +87,7 @@ public class ScanInputFrag extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = requireActivity();
         if (getArguments() != null) {
             param = getArguments().getString(PARAM_KEY);
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.ImageFormat;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -232,6 +233,14 @@ public class ControlAtyCloudTest {
         TakePhotoActivity capture = Robolectric.buildActivity(TakePhotoActivity.class, intent).setup().get();
         capture.findViewById(R.id.id_back_img).performClick();
         assertTrue(capture.isFinishing());
+    }
+
+    @Test
+    public void restoredScanScreenStillOpensTheReader() throws Exception {
+        // the system re-creates the screen and its page from the saved state (rotation, process restore)
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(ScanAty.class).setup().saveInstanceState(saved).pause().stop().destroy();
+        openReader(Robolectric.buildActivity(ScanAty.class).setup(saved).get());
     }
 
     @Test
