@@ -114,6 +114,7 @@ class WarnActivity : BaseActivity<ActivityWarnBinding>(ActivityWarnBinding::infl
                         if (page == 1) {
                             if (warnBean.data.list.isEmpty()) {
                                 emptyView?.setVisibility(View.VISIBLE)
+                                listData.clear()
                             } else {
                                 emptyView?.setVisibility(View.GONE)
                                 // Example: page 1 returns 10 rows, so page becomes 2 for the next

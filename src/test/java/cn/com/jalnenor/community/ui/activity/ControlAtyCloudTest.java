@@ -50,6 +50,8 @@ import com.king.camera.scan.AnalyzeResult;
 import com.king.camera.scan.FrameMetadata;
 import com.king.zxing.analyze.ImageAnalyzer;
 import com.melvivel.zxinglib.ui.CaptureAty;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import localcloud.LocalCloudServer;
 import unnamed.EventBus2;
 
@@ -195,6 +197,25 @@ public class ControlAtyCloudTest {
         track.findViewById(com.example.capture.R.id.track_calendar).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void alarmsOfADeviceUnboundMeanwhileLeaveTheListOnRefresh() throws Exception {
+        String token = UserPrefs.Companion.getInstance(RuntimeEnvironment.getApplication()).getToken2();
+        assertEquals(200, new FindRepository().setBoundDevice(token, IMEI, "", "", "").blockingFirst().getCode());
+        ControlAty control = Robolectric.buildActivity(ControlAty.class).setup().get();
+        waitFor(() -> visible(control.findViewById(R.id.iv_warning_dot)));
+        control.findViewById(R.id.cv_warn_ctr).performClick();
+        Activity alarms = open(control, WarnActivity.class);
+        waitFor(() -> shows(alarms, "Speeding"));
+
+        // the device is unbound meanwhile (from another phone), so a pull to refresh lists nothing
+        int userDevId = new FindRepository().getBoundDev2(token).blockingFirst().getData().get(0).getUserDevId();
+        new DevManageRepository().unBindDevice(token, userDevId, false, 1).blockingFirst();
+        SmartRefreshLayout refresh = alarms.findViewById(R.id.refresh_warn);
+        waitFor(() -> refresh.getState() == RefreshState.None); // the first refresh has settled
+        refresh.autoRefresh();
+        waitFor(() -> visible(alarms.findViewById(R.id.tv_warning_empty)) && !shows(alarms, "Speeding"));
     }
 
     @Test
