@@ -59,8 +59,7 @@ class PostDynamicViewModel(
         }
 
         /**
-         * onSuccess runs for every 200 response, but the keys are assigned only when data is
-         * non-null.
+         * onSuccess runs only for a 200 response with data, after the keys are assigned from it.
          */
         override fun handleNext(t: HttpResponse<OSSstsResponse>?) {
             if (t?.code == 200) {
@@ -69,8 +68,8 @@ class PostDynamicViewModel(
                     model.accessKeyId = data.accessKeyId
                     model.accessKeySecret = data.accessKeySecret
                     model.securityToken = data.securityToken
+                    onSuccess()
                 }
-                onSuccess()
             } else {
                 Logger4.error("requestError", "Error：${t?.message}")
             }
