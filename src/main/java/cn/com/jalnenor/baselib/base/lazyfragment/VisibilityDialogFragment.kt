@@ -80,7 +80,7 @@ open class VisibilityDialogFragment @JvmOverloads constructor(
         if (visible) {
             // 标志位 防止dispatchInvisible多次回调,导致生命周期错乱
             visible = false
-            onVisible()
+            onInvisible()
             dispatchInvisibleToChildren()
         }
     }
@@ -98,10 +98,10 @@ open class VisibilityDialogFragment @JvmOverloads constructor(
         if (isResumed && !isHidden && userVisibleHint && !visible) {
             visible = true
             initView2()
-            // The first visible dispatch calls onInvisible(). Every later one calls lazyLoad().
+            // The first visible dispatch calls onVisible(). Every later one calls lazyLoad().
             if (firstVisible) {
                 firstVisible = false
-                onInvisible()
+                onVisible()
             } else {
                 lazyLoad()
             }
