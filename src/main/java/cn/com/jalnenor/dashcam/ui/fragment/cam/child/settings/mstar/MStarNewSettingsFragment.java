@@ -210,7 +210,8 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
                 sendSwitchSetting("addVoiceControl", voiceControl, scVoice);
                 break;
             case R.id.sc_sound_record:
-                // D100 takes the key "SoundRecord" and the other models "addMIC", as on the live screen.
+                // Of the models this screen serves, only D100 takes the key "SoundRecord", as on
+                // the live screen; the rest take "addMIC".
                 sendSwitchSetting(AppConstants.deviceModel.contains("D100") ? soundRecordKey : micKey, soundRecord, scSoundRecord);
                 break;
             case R.id.tiv_wifi_star:
