@@ -14,6 +14,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.selects.select
 import okhttp3.Call
 import okhttp3.Callback
@@ -171,12 +172,15 @@ class TypeRecognitionUtil {
         // withContext returns only after this child finishes, so the Deferred handed back is
         // already complete.
         async {
+            // A probe with no answer within 10 s (failed, cancelled, or no state 0) counts as
+            // UN_KNOWN, as whichType's timer does, so awaitAll always returns.
+            val timeoutDuration = 10000L
             val jobs = listOf(
-                async { commonJob(LIAN_YONG_URL) },
-                async { commonJob(HAI_SI_URL) },
-                async { commonJob(MSTAR_URL) },
-                async { commonJob(LD_SIG_MASTAR_URL) },
-                async { commonJob(YI_ZHI_URL) },
+                async { withTimeoutOrNull(timeoutDuration) { commonJob(LIAN_YONG_URL) } ?: Protocols.UN_KNOWN },
+                async { withTimeoutOrNull(timeoutDuration) { commonJob(HAI_SI_URL) } ?: Protocols.UN_KNOWN },
+                async { withTimeoutOrNull(timeoutDuration) { commonJob(MSTAR_URL) } ?: Protocols.UN_KNOWN },
+                async { withTimeoutOrNull(timeoutDuration) { commonJob(LD_SIG_MASTAR_URL) } ?: Protocols.UN_KNOWN },
+                async { withTimeoutOrNull(timeoutDuration) { commonJob(YI_ZHI_URL) } ?: Protocols.UN_KNOWN },
                 async {
                     Log.d(TAG, "jieLiJob: ")
                     // 创建一个 CompletableDeferred 对象，用于异步结果的传递
@@ -201,7 +205,7 @@ class TypeRecognitionUtil {
 
                     // 等待连接状态变为 0
                     try {
-                        deferred.await()
+                        withTimeoutOrNull(timeoutDuration) { deferred.await() } ?: Protocols.UN_KNOWN
                     } finally {
                         jieLiClient.unregisterConnectStateListener(listener)
                     }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.selects.select
 import okhttp3.Call
 import okhttp3.Callback
@@ -140,18 +141,19 @@ class TypeRecognitionUtil {
     }
 
     /**
-     * awaitAll resumes only after all six probes finish, and there is no timeout here, unlike
-     * whichType.
+     * awaitAll resumes once all six probes finish. As in whichType, a probe with no answer within
+     * 10 seconds (failed, cancelled, or no state 0) counts as UN_KNOWN.
      */
     suspend fun runParallelJobs() = withContext(Dispatchers.IO) {
         Log.d(TAG, "runParallelJobs: ")
         async {
+            val timeout = 10000L
             val jobs = listOf(
-                async { commonJob(LIAN_YONG_URL) },
-                async { commonJob(HAI_SI_URL) },
-                async { commonJob(MSTAR_URL) },
-                async { commonJob(LD_SIG_MASTAR_URL) },
-                async { commonJob(YI_ZHI_URL) },
+                async { withTimeoutOrNull(timeout) { commonJob(LIAN_YONG_URL) } ?: Protocols.UN_KNOWN },
+                async { withTimeoutOrNull(timeout) { commonJob(HAI_SI_URL) } ?: Protocols.UN_KNOWN },
+                async { withTimeoutOrNull(timeout) { commonJob(MSTAR_URL) } ?: Protocols.UN_KNOWN },
+                async { withTimeoutOrNull(timeout) { commonJob(LD_SIG_MASTAR_URL) } ?: Protocols.UN_KNOWN },
+                async { withTimeoutOrNull(timeout) { commonJob(YI_ZHI_URL) } ?: Protocols.UN_KNOWN },
                 async {
                     Log.d(TAG, "jieLiJob: ")
                     val completableDeferred = CompletableDeferred<Protocols>()
@@ -175,10 +177,10 @@ class TypeRecognitionUtil {
                     }
                     jieLiClient.registerConnectStateListener(listener)
                     // Only state 0 completes the deferred. Any other state leaves this probe
-                    // waiting.
+                    // waiting until the timeout.
                     jieLiClient.connect(com.jalnenor.common_repository.DeviceHost.host("192.168.1.1"), 3333)
                     try {
-                        completableDeferred.await()
+                        withTimeoutOrNull(timeout) { completableDeferred.await() } ?: Protocols.UN_KNOWN
                     } finally {
                         jieLiClient.unregisterConnectStateListener(listener)
                     }
