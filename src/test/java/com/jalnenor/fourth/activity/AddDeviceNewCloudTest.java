@@ -1,6 +1,7 @@
 package com.jalnenor.fourth.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.jalnenor.common_repository.CloudServer;
 import com.jalnenor.fourth.R;
 import com.jalnenor.fourth.dao.DatabaseSingleton;
 import com.jalnenor.fourth.entity.DeviceListItemEntity;
+import com.jalnenor.fourth.middleware.impl.DeviceManagerMiddlewareImpl;
 import com.jalnenor.logmanager.guide.PowerGuideAty;
 
 import org.junit.Rule;
@@ -26,7 +28,12 @@ import org.robolectric.shadows.ShadowActivity;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import unnamed.DeviceResult;
 import unnamed.PreferenceStore;
 
 /**
@@ -71,5 +78,17 @@ public class AddDeviceNewCloudTest {
         assertEquals(DevicesTab.SSID, stored.getWifiSSID());
         assertTrue(!stored.getDeviceSn().isEmpty());
         assertEquals(stored.getDeviceSn(), screen.getResultIntent().getStringExtra(AddDeviceNewActivity.EXTRA_DEVICE_SN));
+    }
+
+    @Test
+    public void addTailOnTheDashcamsWifiReportsTheAdd() throws Exception {
+        // as after a Bluetooth quick connect to the dashcam's Wi-Fi
+        AtomicReference<DeviceResult> reported = new AtomicReference<>();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> new DeviceManagerMiddlewareImpl()
+                .addTailCallFor(RuntimeEnvironment.getApplication(), 2, DevicesTab.SSID, result -> {
+                    reported.set(result);
+                    return Unit.INSTANCE;
+                }, done));
+        assertSame(DeviceResult.SUCCESS_ADD_WIFI, reported.get());
     }
 }

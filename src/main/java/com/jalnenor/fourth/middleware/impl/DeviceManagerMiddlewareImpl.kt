@@ -67,7 +67,7 @@ class DeviceManagerMiddlewareImpl : DeviceManagerMiddleware {
 
     /**
      * The tail of an add: once the phone is on the device's Wi-Fi, the device type is detected
-     * and its preview opened (tailCall).
+     * and its preview opened (tailCall); then SUCCESS_ADD_WIFI is reported.
      */
     suspend fun addTailCallFor(
         context: Context,
@@ -77,6 +77,7 @@ class DeviceManagerMiddlewareImpl : DeviceManagerMiddleware {
     ) {
         AppLogger.logDebug("addTailCallFor otaType=$otaType ssid=$ssid")
         tailCall(context, this)
+        onTailCallResult(DeviceResult.SUCCESS_ADD_WIFI)
     }
 
     /**
