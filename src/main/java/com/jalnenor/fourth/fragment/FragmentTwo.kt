@@ -16,6 +16,12 @@ class FragmentTwo(
 ) : Fragment(R.layout.fragment_page_two){
 
     /**
+     * The system re-creates fragments through this constructor. Such an instance has an empty
+     * list, so onViewCreated binds nothing.
+     */
+    constructor() : this(emptyList(), { _, _ -> }, { _ -> })
+
+    /**
      * This reads the ninth entry directly. The listener exists only when that entry does.
      */
     private fun onNineIconClick(view: View) {
