@@ -32,4 +32,20 @@ data class MixPushMessage(
         return 0
     }
 
+    companion object CREATOR : Parcelable.Creator<MixPushMessage> {
+        override fun createFromParcel(source: Parcel): MixPushMessage {
+            return MixPushMessage(
+                source.readString(),
+                source.readString(),
+                source.readString(),
+                source.readString(),
+                source.readByte() != 0.toByte(),
+            )
+        }
+
+        override fun newArray(size: Int): Array<MixPushMessage?> {
+            return arrayOfNulls(size)
+        }
+    }
+
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.jalnenor.mixpush.core.MixPushClient;
 import com.jalnenor.mixpush.core.MixPushMessage;
@@ -51,5 +53,17 @@ public class PushMessageReceiverImplTest {
         assertEquals(1, clicked.size());
         assertEquals(new MixPushMessage("Vibration alarm", "Your car was bumped", "vivo", payload, false),
                 clicked.get(0));
+    }
+
+    @Test
+    public void messagePutInAnIntentReadsBackTheSame() {
+        MixPushMessage message = new MixPushMessage("Vibration alarm", "Your car was bumped", "vivo", "{}", true);
+        Parcel parcel = Parcel.obtain();
+        new Intent().putExtra("message", (Parcelable) message).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent received = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        received.setExtrasClassLoader(MixPushMessage.class.getClassLoader());
+        assertEquals(message, received.getParcelableExtra("message"));
     }
 }
