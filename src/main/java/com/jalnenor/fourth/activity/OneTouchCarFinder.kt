@@ -519,7 +519,7 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
         ) {
             XXPermissions.startPermissionActivity(
                 this@OneTouchCarFinder,
-                *arrayOf("android.permission.ACCESS_FINE_LOCATION")
+                *arrayOf("com.android.permission.GET_INSTALLED_APPS")
             )
         }
         XPopup.Builder(this)
