@@ -78,7 +78,7 @@ class VoiceIntercomResponseHandler(
                                                     // retry-status replies all differ from "1".
                                                     activity.viewModel
                                                         .showToast(activity.resources.getString(R.string.talkie_tips_two))
-                                                    activity.viewModel.showLoading()
+                                                    activity.viewModel.dismissLoading()
                                                 }
                                             }
                                         )
