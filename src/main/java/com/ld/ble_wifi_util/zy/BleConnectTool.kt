@@ -137,6 +137,8 @@ object BleConnectTool {
                         }
                     } catch (e: Exception) {
                         LogHelperx.e("parse error:" + e.javaClass.simpleName)
+                        connectProcessListener?.connectWifiFail()
+                        SYSDiaLogUtils.dismissProgress()
                         return
                     }
                     preferencesUtil.setString("ssid_cache",ssidString)
