@@ -472,7 +472,10 @@ public class StandardVideoControllerPlus extends BaseVideoController implements 
     @Override
     public void hideController() {
         if (showing) {
-            if (!mediaPlayer.isFullScreen()) {
+            if (mediaPlayer.isFullScreen()) {
+                hideTopAndBottom();
+            } else {
+                bottomContainer.setVisibility(GONE);
                 bottomContainer.startAnimation(fadeOutAnimation);
             }
             // Hiding the controls brings back the thin bottom progress, except in live or locked

@@ -15,6 +15,7 @@ import com.jalnenor.common_repository.base.BaseResponse;
 import com.jalnenor.fourth.FourthApiService;
 import com.jalnenor.fourth.entity.DeviceListItemEntity;
 import com.jalnenor.fourth.R;
+import com.jalnenor.indexplayer.videocontroller.StandardVideoControllerPlus;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -93,5 +94,20 @@ public class LiveFourGActivityTest {
         assertNotNull(player);
         assertTrue(live.findViewById(R.id.fl_ijk_device_live).isShown());
         assertNotNull(live.findViewById(R.id.tv_live_setup));
+    }
+
+    @Test
+    public void hidingTheControlsHidesTheBottomBar() throws Exception {
+        offlineCloud();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveFourGActivity.class)
+                .putExtra("dev_info", DEVICE);
+        LiveFourGActivity live = Robolectric.buildActivity(LiveFourGActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        StandardVideoControllerPlus controller = live.getVideoController();
+
+        controller.showController();
+        controller.hideController();
+        assertEquals(View.GONE,
+                controller.findViewById(com.jalnenor.indexplayer.R.id.bottom_container).getVisibility());
     }
 }
