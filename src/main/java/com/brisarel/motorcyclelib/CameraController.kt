@@ -450,9 +450,7 @@ class CameraController(
                 Logger4.error("getRecTime-Error:$code-$message")
             }
         }
-        // The timestamp is appended straight to the path with no separator, so the path is
-        // different on each call.
-        httpClient.request("app/getrecduration" + System.currentTimeMillis(), null, true, callback)
+        httpClient.request("app/getrecduration", null, true, callback)
     }
 
     fun fetchRecState() {

@@ -3,12 +3,15 @@ package com.brisarel.motorcyclelib.aty;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.brisarel.motorcyclelib.CameraController;
 import com.brisarel.motorcyclelib.R;
 import com.jalnenor.common_repository.DeviceHost;
 
@@ -27,9 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.net.BindException;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -152,6 +159,32 @@ public class MotorbikeLiveStandInTest {
             assertEquals(recording, record.getText().toString());
         } finally {
             channel.destroy();
+        }
+    }
+
+    @Test
+    public void recordingTimeIsReadFromTheCamera() throws Exception {
+        // A camera that answers the record-time request at its name only.
+        HttpServer camera = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        camera.createContext("/app/", exchange -> {
+            byte[] body = "{\"result\":0,\"info\":{\"duration\":42}}".getBytes(StandardCharsets.UTF_8);
+            boolean known = exchange.getRequestURI().getPath().equals("/app/getrecduration");
+            exchange.sendResponseHeaders(known ? 200 : 404, known ? body.length : -1);
+            if (known) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        camera.start();
+        System.setProperty(DeviceHost.PROPERTY, "127.0.0.1:" + camera.getAddress().getPort());
+        try {
+            CameraController controller = new CameraController(
+                    Robolectric.buildActivity(Activity.class).setup().get(), new Handler(Looper.getMainLooper()));
+            controller.fetchRecDuration();
+            waitFor(() -> controller.getRecDuration() == 42);
+            assertEquals(42, controller.getRecDuration());
+        } finally {
+            camera.stop(0);
         }
     }
 }
