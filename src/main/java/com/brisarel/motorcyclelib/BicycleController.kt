@@ -655,10 +655,7 @@ class BicycleController(var activity: Activity, var handler: Handler) {
      * 获取录制时长
      */
     fun getRecTime() {
-        // The millisecond clock is appended straight onto the path with no separator, so each
-        // request path is distinct.
-        val time = System.currentTimeMillis()
-        httpUtil.requestGet("app/getrecduration${time}", null, true, object : HttpUtil.Callback {
+        httpUtil.requestGet("app/getrecduration", null, true, object : HttpUtil.Callback {
             override fun OnSuccess(response: Any?) {
                 LogHelper.e("getRecTime:OnSuccess-》$response")
                 val jsonObject = JSONObject(response.toString())
