@@ -5,7 +5,7 @@ import android.util.Log;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 
-import unnamed.ScriptVarUtils;
+import unnamed.PlateUtils;
 import unnamed.ResourceUtils;
 
 /**
@@ -337,11 +337,11 @@ public class GsSettingBean {
         // throws NumberFormatException, which escapes from the constructor.
         for (GsGetSettingBean.CurrentValuesBean value : DashCamApplication.gsCurrentValues) {
             if (Integer.parseInt(value.getCmd()) == cmd) {
-                // Only command 1027 is translated: its id goes through ScriptVarUtils.urlEncodeGbk and
-                // then initText. Every other command keeps the raw id. If that yields null,
+                // Only command 1027 is translated: its id, the plate the camera keeps with escaped
+                // Chinese characters, goes through PlateUtils.unicodeToString and then initText. Every other command keeps the raw id. If that yields null,
                 // Item_title becomes null through the guard in initText.
                 if (Integer.parseInt(value.getCmd()) == 1027) {
-                    Item_title = initText(ScriptVarUtils.urlEncodeGbk(value.getId()));
+                    Item_title = initText(PlateUtils.unicodeToString(value.getId()));
                 } else {
                     Item_title = value.getId();
                 }
