@@ -183,7 +183,7 @@ public class ADSERouteReportComponent extends BaseTurnSRComponent {
         int mTurnRight = RouteReportUtil.calculateTurnRightCount(getTurnEntities());
         float mAltitude = RouteReportUtil.calculateAltitude(rmcEntities);
         int mSpeedUp = RouteReportUtil.speedUpCount(rmcEntities);
-        int mSpeedDown = RouteReportUtil.speedUpCount(rmcEntities);
+        int mSpeedDown = RouteReportUtil.slowdownCount(rmcEntities);
         int mMileage = RouteReportUtil.calculateMileage(rmcEntities);
         // One second is counted per RMC record.
         int mTime = rmcEntities.size();

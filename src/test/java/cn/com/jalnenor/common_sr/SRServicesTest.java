@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.RelativeLayout;
 
+import com.ads.srmodule.common.ADSERouteReportComponent;
+import com.ads.srmodule.entity.RMCEntity;
+import com.ads.srmodule.entity.ReportItemEntity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -22,7 +27,8 @@ import kotlin.Unit;
 /**
  * The SR dashboard as the phone player lays it out: GPS samples of a clip put the speed,
  * steering, acceleration, track and turn components into the controller's SR container; a clip
- * without GPS gets none.
+ * without GPS gets none. The route summary a bitmap pass draws counts speed-ups and slow-downs
+ * apart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SRServicesTest {
@@ -52,5 +58,29 @@ public class SRServicesTest {
         assertFalse(new SRServices().initSRView("/sdcard/DashRec/Movie/A002.mp4", "/sdcard/DashRec/Movie/",
                 emptyRoot, activity, Collections.emptyList(), () -> 0, () -> Unit.INSTANCE));
         assertEquals(0, emptyRoot.getChildCount());
+    }
+
+    @Test
+    public void routeSummaryCountsSlowDownsInItsSpeedDownRow() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ADSERouteReportComponent report = new ADSERouteReportComponent(activity);
+        List<RMCEntity> records = new ArrayList<>();
+        // Up, down, up, up, down: two speed-ups end and one slow-down ends.
+        for (float speed : new float[]{0, 10, 0, 10, 20, 10}) {
+            RMCEntity record = new RMCEntity();
+            record.setLatitude(22.5f);
+            record.setLongitude(113.9f);
+            record.setSpeed(speed);
+            records.add(record);
+        }
+        report.setInfos(records);
+
+        report.writeBitmapInit();
+
+        Field field = ADSERouteReportComponent.class.getDeclaredField("reportItemEntities");
+        field.setAccessible(true);
+        List<?> rows = (List<?>) field.get(report);
+        assertTrue(String.valueOf(((ReportItemEntity) rows.get(2)).getiTemValue()).startsWith("2 "));
+        assertTrue(String.valueOf(((ReportItemEntity) rows.get(3)).getiTemValue()).startsWith("1 "));
     }
 }
