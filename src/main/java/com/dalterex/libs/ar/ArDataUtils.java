@@ -241,7 +241,7 @@ public class ArDataUtils {
         String listFile2 = outputDir + "2.zip";
         String listFile3 = outputDir + "3.zip";
         decryptAndSplitFile(listFile, new String[]{listFile3, tempFile});
-        decryptAndSplitFile(tempFile, new String[]{});
+        decryptAndSplitFile(tempFile, new String[]{listFile1, listFile2});
         ArDataUtils.decryptAndSplitFile(listFile1, new String[]{outputDir + f1, outputDir + f2});
         ArDataUtils.decryptAndSplitFile(listFile2, new String[]{outputDir + f3, outputDir + f4});
         ArDataUtils.decryptAndSplitFile(listFile3, new String[]{outputDir + f5, outputDir + f6});
