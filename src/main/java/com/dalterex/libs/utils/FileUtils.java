@@ -71,8 +71,9 @@ public class FileUtils {
                     filePath = str;
                 }
 
-                //递归调用自己
-                copyAssetsDir(context,filePath,desPath);
+                //递归调用自己，子目录复制到目标目录下的同名目录
+                String[] subList = context.getAssets().list(filePath);
+                copyAssetsDir(context,filePath,subList == null || subList.length == 0 ? desPath : new File(desPath,str));
             }
         }
         return true;
