@@ -32,8 +32,8 @@ public class AppConstants {
     public static String currentUrl = "";
     public static String currentName = "";
     /**
-     * Null until assigned. Urls.urlCamCurrent reads this field once, at Urls initialization, so it
-     * has to be set before Urls is first touched for that URL to carry a device.
+     * Null until assigned. Urls.urlCamCurrent() reads this field on each call, so the URL carries
+     * the device selected at that time.
      */
     public static String selectedDevice;
     public static String selectedModel;
@@ -680,7 +680,9 @@ public class AppConstants {
         public static String rtspLivestream = "rtsp://192.168.0.1:554/livestream/";
         public static String customStreamUrl;
         public static final String urlGateway0 = "http://192.168.0.1/";
-        public static final String urlCamCurrent = "http://" + AppConstants.selectedDevice + "/cgi-bin/hisnet/";
+        public static String urlCamCurrent() {
+            return "http://" + AppConstants.selectedDevice + "/cgi-bin/hisnet/";
+        }
         public static final String urlHisNet = "http://192.168.0.1/cgi-bin/hisnet/";
         public static final String rtspHisNet = "rtsp://192.168.1.1:554/264_rt/XXX.sd";
         public static final String urlHisNet2 = "http://192.168.0.1/cgi-bin/hisnet/";
