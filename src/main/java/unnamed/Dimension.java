@@ -16,11 +16,11 @@ public final class Dimension {
 	}
 
 	public int getHeight() {
-		return width;
+		return height;
 	}
 
 	public int getWidth() {
-		return height;
+		return width;
 	}
 
 	@Override
