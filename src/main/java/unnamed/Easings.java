@@ -117,7 +117,7 @@ public class Easings {
       new EasingFunction() {
         @Override
         public float getInterpolation(float t) {
-          return -(float) Math.cos(t * (Math.PI / 2)) + 1;
+          return (float) Math.sin(t * (Math.PI / 2));
         }
       };
 
@@ -125,7 +125,7 @@ public class Easings {
       new EasingFunction() {
         @Override
         public float getInterpolation(float t) {
-          return (float) Math.sin(t * (Math.PI / 2));
+          return -(float) Math.cos(t * (Math.PI / 2)) + 1;
         }
       };
 

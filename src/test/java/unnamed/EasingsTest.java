@@ -1,0 +1,17 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * The sine curves: ease-out starts fast and ends slow, ease-in starts slow and ends fast.
+ */
+public class EasingsTest {
+
+    @Test
+    public void sineEaseOutStartsFastAndSineEaseInStartsSlow() {
+        assertTrue(Easings.SINE_OUT.getInterpolation(0.25f) > 0.25f);
+        assertTrue(Easings.SINE_IN.getInterpolation(0.25f) < 0.25f);
+    }
+}
