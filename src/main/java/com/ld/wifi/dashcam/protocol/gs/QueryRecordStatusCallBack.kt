@@ -17,11 +17,13 @@ internal class QueryRecordStatusCallBack(
 
     override fun onNextResponse(response: String?) {
         val reply = response ?: ""
+        // "EmrRecording" is skipped here, so "Recording=1" with "EmrRecording=0" gives true and
+        // "EmrRecording=1" alone gives false.
         val recording =
-            reply.contains("Recording", ignoreCase = true) &&
-                !reply.contains("Recording=0", ignoreCase = true)
-        // Same test as above for the emergency flag, so "EmrRecording=1" gives true and
-        // "EmrRecording=0" gives false.
+            Regex("(?<!Emr)Recording", RegexOption.IGNORE_CASE).containsMatchIn(reply) &&
+                !Regex("(?<!Emr)Recording=0", RegexOption.IGNORE_CASE).containsMatchIn(reply)
+        // The emergency flag is tested the same way on its own key, so "EmrRecording=1" gives true
+        // and "EmrRecording=0" gives false.
         val emergency =
             reply.contains("EmrRecording", ignoreCase = true) &&
                 !reply.contains("EmrRecording=0", ignoreCase = true)

@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import kotlin.Unit;
 import localdevice.GsDevice;
 import unnamed.AppConfig;
 
@@ -141,5 +142,18 @@ public class GsStandInTest {
         files = StandInJobs.deleteAndList(gallery, StandInJobs.named(files, "2024_0101_120200_F.MP4"));
         assertEquals(StandInJobs.names(files).toString(), 2, files.size());
         assertFalse(StandInJobs.names(files).contains("2024_0101_120200_F.MP4"));
+    }
+
+    @Test
+    public void recordingWithTheEmergencyFlagOffReadsAsRecordingAndTheEmergencyFlagAloneNot() {
+        boolean[] recording = new boolean[1];
+        QueryRecordStatusCallBack status = new QueryRecordStatusCallBack((normal, emergency) -> {
+            recording[0] = normal;
+            return Unit.INSTANCE;
+        });
+        status.onNextResponse("0\nOK\nRecording=1\nEmrRecording=0\n");
+        assertTrue(recording[0]);
+        status.onNextResponse("0\nOK\nEmrRecording=1\n");
+        assertFalse(recording[0]);
     }
 }
