@@ -94,14 +94,15 @@ object YzParamDisplayFormatter {
 
     private fun formatBackcamDir(menuItem: YzParamItem) {
         val displayList = mutableListOf<String>()
-        // Options without a label here are dropped rather than passed through, so list positions
-        // can shift and pos may no longer line up with the same option.
+        // Options without a label here keep their raw text, so list positions, and pos, stay
+        // those of the raw list.
         menuItem.items?.forEach { option ->
             when (option) {
                 "180" -> displayList.add(getStringById(R.string.dashcam_yz_option_flip))
                 "180_prev_mirr" -> displayList.add(getStringById(R.string.dashcam_yz_option_flip_and_mirror))
                 "close" -> displayList.add(getStringById(R.string.dashcam_yz_option_closed))
                 "prev_mirr" -> displayList.add(getStringById(R.string.dashcam_yz_option_mirror))
+                else -> displayList.add(option)
             }
         }
         applyDisplayList(menuItem, displayList)
@@ -115,6 +116,7 @@ object YzParamDisplayFormatter {
                 "1fps" -> displayList.add(getStringById(R.string.dashcam_yz_option_1fps))
                 "2fps" -> displayList.add(getStringById(R.string.dashcam_yz_option_2fps))
                 "5fps" -> displayList.add(getStringById(R.string.dashcam_yz_option_5fps))
+                else -> displayList.add(option)
             }
         }
         applyDisplayList(menuItem, displayList)
@@ -127,6 +129,7 @@ object YzParamDisplayFormatter {
                 "1", "1MIN" -> displayList.add(getStringById(R.string.settings_minute_1))
                 "2", "2MIN" -> displayList.add(getStringById(R.string.settings_minute_2))
                 "3", "3MIN" -> displayList.add(getStringById(R.string.settings_minute_3))
+                else -> displayList.add(option)
             }
         }
         applyDisplayList(menuItem, displayList)
@@ -140,6 +143,7 @@ object YzParamDisplayFormatter {
                 "2MIN" -> displayList.add(getStringById(R.string.settings_minute_2))
                 "3MIN" -> displayList.add(getStringById(R.string.settings_minute_3))
                 "off" -> displayList.add(getStringById(R.string.nova_setting_off))
+                else -> displayList.add(option)
             }
         }
         applyDisplayList(menuItem, displayList)
@@ -230,17 +234,17 @@ object YzParamDisplayFormatter {
     }
 
     private fun applyDisplayList(menuItem: YzParamItem, displayList: List<String>) {
-        // Returning early when no option was recognised leaves items, itemsValue and value
-        // untouched rather than blanking the menu.
+        // Returning early when there are no options leaves items, itemsValue and value untouched
+        // rather than blanking the menu.
         if (displayList.isEmpty()) {
             return
         }
         // Unlike formatMappedOptions, this replaces the raw items with display text. A second pass
-        // over the same item then matches no raw option, builds an empty list and returns early.
+        // over the same item then matches no raw option and keeps the display texts as they are.
         menuItem.items = displayList
         menuItem.itemsValue = displayList.toMutableList()
-        // pos indexes the filtered list, not the raw one. With raw items ["180", "x", "close"] and
-        // pos 2, the list has two entries, getOrNull(2) is null and the old value is kept.
+        // Every raw option has its entry, so pos indexes this list as it does the raw one. With
+        // raw items ["180", "x", "close"] and pos 2, the value is the "close" label.
         val newPos = menuItem.pos ?: 0
         val safePos = displayList.getOrNull(newPos) ?: menuItem.value
         menuItem.value = safePos

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.jalnenor.common_repository.DeviceHost;
+import com.ld.wifi.dashcam.R;
 import com.ld.wifi.dashcam.data.bean.setting.SettingItemBean;
 import com.ld.wifi.dashcam.protocol.LDProtocolHandlerFactory;
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil;
@@ -16,8 +17,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import localdevice.YizhiDevice;
 import unnamed.AppConfig;
@@ -79,5 +82,19 @@ public class YizhiStandInTest {
         assertEquals("LNDU-M200S_STANDIN", device.ssid());
         await(handler::onFormatSDCard);
         assertEquals(1, device.formats());
+    }
+
+    @Test
+    public void anOptionWithoutALabelBeforeTheCurrentOneLeavesTheCurrentOneShown() throws Exception {
+        device.stop();
+        File deviceFile = tmp.newFile("yizhi.txt");
+        Files.write(deviceFile.toPath(), (new String(Files.readAllBytes(new File("stubs/localdevice/yizhi.txt").toPath()))
+                + "item.screen_standby = 30SEC | 1MIN | 2MIN | 3MIN\nscreen_standby = 2\n").getBytes());
+        device = YizhiDevice.startOnFreePort(tmp.newFolder("card2"), deviceFile);
+        System.setProperty(DeviceHost.PROPERTY, device.hostSetting());
+
+        await(handler::onEnterDeviceSetting);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.settings_minute_2),
+                item("screen_standby").getItemValueName());
     }
 }
