@@ -8,9 +8,11 @@ import android.os.Looper;
 
 import com.jalnenor.common_repository.DeviceHost;
 import com.jalnenor.common_roomdb.entity.DeviceVideoEntity;
+import com.ld.wifi.dashcam.data.gps.GpsInfoBean;
 import com.ld.wifi.dashcam.enumbean.FileType;
 import com.ld.wifi.dashcam.protocol.IProtocolCallBack;
 import com.ld.wifi.dashcam.protocol.ProtocolResult;
+import com.ld.wifi.dashcam.protocol.StandInJobs;
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil;
 
 import org.junit.After;
@@ -83,5 +85,18 @@ public class YizhiGalleryStandInTest {
         assertEquals(1, files.size());
         assertEquals("20240101120500_F.mp4", files.get(0).getNameStr());
         assertTrue(files.get(0).getVideoDownloadUrl(), files.get(0).getVideoDownloadUrl().endsWith("/emr/20240101120500_F.mp4"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aGpsSpeedOfTwelvePointFourReadsTwelveAndMinusThreeStaysNegative() throws Exception {
+        Files.write(new File(tmp.getRoot(), "card/loop/20240101120000_F.txt").toPath(),
+                ("2024/01/01 12:00:00 N:22.5432 E:113.9173 12.4 km/h - -\n"
+                        + "2024/01/01 12:00:01 N:22.5433 E:113.9174 -3 km/h - -\n").getBytes());
+        ProtocolResult r = StandInJobs.await(cb -> new GalleryYizhiProtocolHandler()
+                .getOnlineGps("20240101120000_F.mp4", cb, "/mnt/card/loop/20240101120000_F.txt"));
+        List<GpsInfoBean> track = (List<GpsInfoBean>) r.getData();
+        assertEquals(12, track.get(0).getSpeed());
+        assertEquals(-3, track.get(1).getSpeed());
     }
 }

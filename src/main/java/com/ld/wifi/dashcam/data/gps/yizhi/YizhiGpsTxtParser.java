@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
@@ -93,18 +94,18 @@ public final class YizhiGpsTxtParser {
         return null;
     }
 
-    /** 提取字段中的全部数字字符拼成整数，无法解析时为 0 */
+    /** 提取字段中的数字（含小数点与负号）四舍五入为整数，无法解析时为 0 */
     private int parseSpeed(String raw) throws IOException {
-        // Every digit is kept and everything else is dropped, so "45km/h" gives 45, "-3" gives 3
-        // and "12.5" gives 125. A digit run too long for an int gives 0.
+        // Digits, the decimal point and the minus sign are kept and everything else is dropped,
+        // so "45km/h" gives 45, "12.4" gives 12 and "-3" gives -3.
         StringBuilder digits = new StringBuilder();
         for (int i = 0; i < raw.length(); i++) {
             char c = raw.charAt(i);
-            if (Character.isDigit(c)) {
+            if (Character.isDigit(c) || c == '.' || c == '-') {
                 digits.append(c);
             }
         }
-        Integer v = StringsKt.toIntOrNull(digits.toString());
-        return v != null ? v : 0;
+        Double v = StringsKt.toDoubleOrNull(digits.toString());
+        return v != null ? MathKt.roundToInt(v) : 0;
     }
 }
