@@ -4,7 +4,7 @@ import com.ld.wifi.dashcam.GlobalApplication;
 import com.ld.wifi.dashcam.R;
 
 import unnamed.AppConfig;
-import unnamed.ScriptVarUtils;
+import unnamed.PlateUtils;
 import unnamed.StringResources;
 
 /**
@@ -28,13 +28,13 @@ public class HiSettingBean {
         // last one wins; with no match, Item_title keeps its previous value.
         for (HiGetSettingBean.CurrentValuesBean bean : GlobalApplication.hiCurrentValues) {
             if (bean.getCmd() == cmd) {
-                // Only cmd 1027 has its Id passed through ScriptVarUtils.urlEncodeGbk before
-                // translation. Every other Id goes to initText as received, where a null Id gives
-                // a null title.
+                // Only cmd 1027, the plate, has its Id decoded with PlateUtils.unicodeToString (the
+                // camera keeps Chinese characters escaped) before translation. Every other Id goes
+                // to initText as received, where a null Id gives a null title.
                 if (bean.getCmd() != 1027) {
                     Item_title = initText(bean.getId());
                 } else {
-                    Item_title = initText(ScriptVarUtils.urlEncodeGbk(bean.getId()));
+                    Item_title = initText(PlateUtils.unicodeToString(bean.getId()));
                 }
             }
         }
