@@ -9,9 +9,15 @@ import java.net.URL
 /**
  * Downloads a firmware package to a file. Progress and results go to the model as UIMessage2:
  * what=11 with the percent in arg3 after each chunk, 12 when done, 13 on a non-200 reply or any
- * error. Blocks the calling thread; the connection is returned so a caller can cut it off.
+ * error. Blocks the calling thread; the connection is kept in [connection] as soon as it opens, so
+ * a caller can cut it off while the download runs, and is also returned.
  */
 class Downloader(private val model: OtaModel) {
+
+    /** The connection of the latest download, set as soon as it is opened. */
+    @Volatile
+    var connection: HttpURLConnection? = null
+        private set
 
     /**
      * Downloads to the firmware folder under the stored "file_name", or FW98529Z.bin when no name
@@ -33,6 +39,7 @@ class Downloader(private val model: OtaModel) {
             } else {
                 url.openConnection() as HttpURLConnection
             }
+            this.connection = connection
             connection.connectTimeout = 15000
             connection.readTimeout = 15000
             connection.connect()

@@ -50,6 +50,8 @@ class BiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
     private var fwUrl: String? = null
     private var downloadThread: Thread? = null
     private var downloadConnection: HttpURLConnection? = null
+    // Set when the user cancels the download, so its late progress and result are ignored.
+    private var downloadCancelled = false
 
     // 固件上传工具及上传取消标志
     private val uploadUtils: OtaFileUploader by lazy { OtaFileUploader() }
@@ -178,12 +180,14 @@ class BiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
         super.onMessageReceived(message)
         when (message.what) {
             11 -> {
+                if (downloadCancelled) return
                 binding.layoutVersion.visibility = View.GONE
                 binding.acvCircleTwo.setShowText(true)
                 binding.acvCircleTwo.animateProgress(message.arg3.toInt(), 0)
             }
 
             12 -> {
+                if (downloadCancelled) return
                 // 下载成功
                 val newFile = File(fwPath)
                 val fileSize = newFile.length()
@@ -202,6 +206,7 @@ class BiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
             }
 
             13 -> {
+                if (downloadCancelled) return
                 AppLogger.logError("固件更新包下载失败")
                 binding.tipsDddddddddd.text = getString(R.string.update_failed_download)
                 binding.layoutDddDownloadFailed.visibility = View.VISIBLE
@@ -373,6 +378,7 @@ class BiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
                             // 延迟2秒下载，以便网络切换完成
                             delay(2000)
                             viewModel.dismissLoading()
+                            downloadCancelled = false
                             // 将 downloadUtils.download 这个阻塞任务放到一个新的后台线程中执行
                             downloadThread = thread { downloadConnection = downloadUtils.download(url, fwPath) }
                             binding.tvDownloadApk.text = getString(R.string.common_cancel)
@@ -380,9 +386,10 @@ class BiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
                     }
                 }
             } else if (binding.tvDownloadApk.text == getString(R.string.common_cancel)) {
+                downloadCancelled = true
                 // Closing the connection first unblocks a read that an interrupt alone would not
                 // stop.
-                downloadConnection?.disconnect()
+                downloadUtils.connection?.disconnect()
                 downloadThread?.interrupt()
                 binding.acvCircleTwo.cancelAnimation()
                 binding.tvDownloadApkCancel.visibility = View.GONE

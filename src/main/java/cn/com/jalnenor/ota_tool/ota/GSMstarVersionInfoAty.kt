@@ -42,6 +42,8 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
     var firmwareUrl: String? = null
     private var downloadThread: Thread? = null
     private var downloadConnection: HttpURLConnection? = null
+    // Set when the user cancels the download, so its late progress and result are ignored.
+    private var downloadCancelled = false
 
     var appType: OtaModel.AppType? = null
 
@@ -79,8 +81,9 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
                         // The download starts 2 s after both networks are requested.
                         delay(2000L)
                         viewModel.showLoading()
-                        // The download blocks, so it runs on a plain thread. Its connection is
-                        // kept so a cancel tap can disconnect it.
+                        // The download blocks, so it runs on a plain thread. The downloader keeps
+                        // its connection from the start so a cancel tap can disconnect it.
+                        downloadCancelled = false
                         downloadThread = thread {
                             downloadConnection = downloadUtils.download(
                                 url,
@@ -96,9 +99,10 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
 
 
         } else if (binding.tvDownloadApk.text == getString(R.string.common_cancel)) {
+            downloadCancelled = true
             // The connection and thread are both stopped, then the partial file is deleted so that
             // initView cannot take it for a cached download over 1 MiB.
-            downloadConnection?.disconnect()
+            downloadUtils.connection?.disconnect()
             downloadThread?.interrupt()
             binding.acvCircleTwo.cancelAnimation()
             binding.tvDownloadApkCancel.visibility = View.GONE
@@ -288,6 +292,7 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
         super.onMessageReceived(msg)
         when (msg.what) {
             11 -> {
+                if (downloadCancelled) return
                 // 下载进度更新
                 binding.layoutVersion.visibility = View.GONE
                 binding.acvCircleTwo.setShowText(true)
@@ -300,6 +305,7 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
             }
 
             12 -> {
+                if (downloadCancelled) return
                 // 下载完成
                 val fw = File(fwPath);
                 AppLogger.logError("下载的固件大小：${fw.length()}")
@@ -320,6 +326,7 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
             }
 
             13 -> {
+                if (downloadCancelled) return
                 // 下载失败
                 AppLogger.logError("固件更新包下载失败")
                 binding.tipsDddddddddd.text = getString(R.string.update_failed_download)

@@ -50,6 +50,8 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
 
     private var downloadThread: Thread? = null
     private var downloadConnection: HttpURLConnection? = null
+    // Set when the user cancels the download, so its late progress and result are ignored.
+    private var downloadCancelled = false
     var firmwareUrl: String? = null
     var appType: OtaModel.AppType? = null
 
@@ -106,6 +108,7 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
 
             // 下载进度
             11 -> {
+                if (downloadCancelled) return
                 binding.layoutVersion.visibility = View.GONE
                 binding.acvCircleTwo.setShowText(true)
                 val process = message.arg3Value
@@ -116,6 +119,7 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
 
             // 下载成功
             12 -> {
+                if (downloadCancelled) return
                 val fileSize = File(firmwarePath).length()
                 LogHelper.logError("下载的固件大小：$fileSize")
                 LogHelper.logError("固件更新包下载成功")
@@ -133,6 +137,7 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
 
             // 下载失败
             13 -> {
+                if (downloadCancelled) return
                 LogHelper.logError("固件更新包下载失败")
                 binding.tipsDddddddddd.text =
                     getString(R.string.update_failed_download)
@@ -348,11 +353,12 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
                         viewModel.showLoading()
 
                         // Wait 2 s after requesting the networks, then start the download. The
-                        // blocking download runs on a plain thread, and its connection is kept so
-                        // that cancel can abort it.
+                        // blocking download runs on a plain thread, and the downloader keeps its
+                        // connection from the start so that cancel can abort it.
                         lifecycleScope.launch {
                             delay(2000)
                             viewModel.showLoading()
+                            downloadCancelled = false
                             downloadThread = thread {
                                 downloadConnection = downloadUtils.download(
                                     it,
@@ -366,8 +372,9 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
             }
             //取消下载
             else if (btText == getString(R.string.common_cancel)) {
+                downloadCancelled = true
                 // Disconnecting unblocks any pending read. Interrupting stops the thread.
-                downloadConnection?.disconnect()
+                downloadUtils.connection?.disconnect()
                 downloadThread?.interrupt()
                 binding.acvCircleTwo.cancelAnimation()
                 binding.tvDownloadApkCancel.visibility = View.GONE

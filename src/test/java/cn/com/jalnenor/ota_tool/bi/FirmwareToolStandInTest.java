@@ -2,6 +2,7 @@ package cn.com.jalnenor.ota_tool.bi;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,13 +38,18 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -58,6 +64,7 @@ import localdevice.GsDevice;
 import localdevice.HiDevice;
 import localdevice.MStarDevice;
 import localdevice.YizhiDevice;
+import unnamed.AppRuntime;
 import unnamed.SpUtil;
 
 /**
@@ -277,5 +284,70 @@ public class FirmwareToolStandInTest {
         // The page reads the version at the family's other address.
         System.setProperty(DeviceHost.PROPERTY + ".192.72.1.1", mstar.hostSetting());
         reportsSuccess(findsDownloadsAndSends("MSTAR_STANDIN", MstarVersionInfoAty.class, mstar::firmware, mstar::firmwareName, "MS-MSSTD"));
+    }
+
+    /** A firmware host that sends a 64 MiB firmware 1 KiB at a time; hungUp counts down when the phone hangs up. */
+    static ServerSocket slowFirmwareHost(CountDownLatch hungUp) throws IOException {
+        ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread send = new Thread(() -> {
+            try (Socket phone = host.accept()) {
+                phone.getInputStream().read(new byte[8192]);
+                OutputStream out = phone.getOutputStream();
+                out.write("HTTP/1.1 200 OK\r\nContent-Length: 67108864\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                while (true) {
+                    out.write(new byte[1024]);
+                    out.flush();
+                    Thread.sleep(20);
+                }
+            } catch (IOException | InterruptedException e) {
+                hungUp.countDown();
+            }
+        });
+        send.setDaemon(true);
+        send.start();
+        return host;
+    }
+
+    /**
+     * With an update found earlier, the installer starts the download off the device's Wi-Fi; a
+     * cancel tap while the firmware is still coming in cuts it off, and the page offers the
+     * download again, with no file left and nothing shown as downloaded or failed.
+     */
+    static void cancelsTheDownload(Class<? extends Activity> installerPage) throws Exception {
+        CountDownLatch hungUp = new CountDownLatch(1);
+        try (ServerSocket host = slowFirmwareHost(hungUp)) {
+            SpUtil.INSTANCE.put("fw_version_info", "{\"ver\":\"100001\",\"fwName\":\"SLOW-251201-100001.bin\",\"size\":\"64M\","
+                    + "\"urlFw\":\"http://127.0.0.1:" + host.getLocalPort() + "/SLOW-251201-100001.bin\"}");
+            joinWifi("HOME");
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), installerPage)
+                    .putExtra("AppType", OtaModel.AppType.LINDUCARLIFE.getId())
+                    .putExtra("deviceWifiSSID", SSID);
+            Activity installer = Robolectric.buildActivity(installerPage, open).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            File firmware = new File(AppRuntime.INSTANCE.getFirmwarePath(), "SLOW-251201-100001.bin");
+            TextView button = installer.findViewById(R.id.tv_download_apk);
+            button.performClick();
+            waitFor(() -> firmware.length() > 0 && installer.getString(R.string.common_cancel).contentEquals(button.getText()));
+            assertTrue("the download runs", firmware.length() > 0);
+
+            button.performClick();
+            assertTrue("the download is cut off", hungUp.await(5, TimeUnit.SECONDS));
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(installer.getString(R.string.download_apk), button.getText().toString());
+            assertTrue("nothing is shown as downloaded", installer.findViewById(R.id.layout_update_push).getVisibility() != View.VISIBLE);
+            assertTrue("nothing is shown as failed", installer.findViewById(R.id.layout_ddd_download_failed).getVisibility() != View.VISIBLE);
+            assertFalse("no part of the firmware is left", firmware.exists());
+        }
+    }
+
+    @Test
+    public void cancellingTheYizhiDownloadCutsItOff() throws Exception {
+        cancelsTheDownload(BiVersionInfoAty.class);
+    }
+
+    @Test
+    public void cancellingTheGsDownloadCutsItOff() throws Exception {
+        cancelsTheDownload(GSMstarVersionInfoAty.class);
     }
 }

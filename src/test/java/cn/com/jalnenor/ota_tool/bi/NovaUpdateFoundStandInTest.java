@@ -134,4 +134,9 @@ public class NovaUpdateFoundStandInTest {
         assertArrayEquals("NOVA-STANDIN firmware image 251201-100001".getBytes(StandardCharsets.UTF_8), device.firmware());
         assertEquals("NOVA-STANDIN-251201-100001.bin", device.firmwareName());
     }
+
+    @Test
+    public void cancellingTheDownloadCutsItOff() throws Exception {
+        FirmwareToolStandInTest.cancelsTheDownload(VersionInfoAty.class);
+    }
 }
