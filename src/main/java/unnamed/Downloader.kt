@@ -8,9 +8,10 @@ import java.net.URL
 
 /**
  * Downloads a firmware package to a file. Progress and results go to the model as UIMessage2:
- * what=11 with the percent in arg3 after each chunk, 12 when done, 13 on a non-200 reply or any
- * error. Blocks the calling thread; the connection is kept in [connection] as soon as it opens, so
- * a caller can cut it off while the download runs, and is also returned.
+ * what=11 with the percent in arg3 after each chunk, 12 when the whole file is read (not when an
+ * interrupt stops the loop early), 13 on a non-200 reply or any error. Blocks the calling thread;
+ * the connection is kept in [connection] as soon as it opens, so a caller can cut it off while the
+ * download runs, and is also returned.
  */
 class Downloader(private val model: OtaModel) {
 
@@ -63,7 +64,7 @@ class Downloader(private val model: OtaModel) {
                 fos.close()
                 input.close()
                 connection.disconnect()
-                model.navigate(UIMessage2(12))
+                if (len == -1) model.navigate(UIMessage2(12))
             } else {
                 LogHelper.logError("下载错误：" + connection.responseCode + "--" + connection.responseMessage)
                 model.navigate(UIMessage2(13))

@@ -313,7 +313,7 @@ public class FirmwareToolStandInTest {
      * cancel tap while the firmware is still coming in cuts it off, and the page offers the
      * download again, with no file left and nothing shown as downloaded or failed.
      */
-    static void cancelsTheDownload(Class<? extends Activity> installerPage) throws Exception {
+    public static void cancelsTheDownload(Class<? extends Activity> installerPage) throws Exception {
         CountDownLatch hungUp = new CountDownLatch(1);
         try (ServerSocket host = slowFirmwareHost(hungUp)) {
             SpUtil.INSTANCE.put("fw_version_info", "{\"ver\":\"100001\",\"fwName\":\"SLOW-251201-100001.bin\",\"size\":\"64M\","
@@ -349,5 +349,15 @@ public class FirmwareToolStandInTest {
     @Test
     public void cancellingTheGsDownloadCutsItOff() throws Exception {
         cancelsTheDownload(GSMstarVersionInfoAty.class);
+    }
+
+    @Test
+    public void cancellingTheHiDownloadCutsItOff() throws Exception {
+        cancelsTheDownload(HiVersionInfoAty.class);
+    }
+
+    @Test
+    public void cancellingTheMstarDownloadCutsItOff() throws Exception {
+        cancelsTheDownload(MstarVersionInfoAty.class);
     }
 }

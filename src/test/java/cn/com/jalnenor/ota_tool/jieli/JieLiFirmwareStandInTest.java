@@ -149,4 +149,9 @@ public class JieLiFirmwareStandInTest {
         assertTrue(device.received().stream().anyMatch(l -> l.startsWith("PUT DEV_RESET")));
         assertEquals(View.VISIBLE, done.getVisibility());
     }
+
+    @Test
+    public void cancellingTheDownloadCutsItOff() throws Exception {
+        FirmwareToolStandInTest.cancelsTheDownload(JieLiVersionInfoAty.class);
+    }
 }
