@@ -48,6 +48,8 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
     private var deviceWifiSsid: String = ""
 
     private var downloadConnection: HttpURLConnection? = null
+    // Set when the user cancels the download, so its late progress and result are ignored.
+    private var downloadCancelled = false
     var downloadUrl: String? = null
     private var downloadThread: Thread? = null
 
@@ -190,6 +192,7 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
                         lifecycleScope.launch {
                             delay(2000)
                             viewModel.showLoading()
+                            downloadCancelled = false
                             downloadThread = thread {
                                 downloadConnection = downloader.download(url, firmwarePath)
                             }
@@ -199,7 +202,8 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
                 }
             } else if (binding.tvDownloadApk.text == getString(R.string.common_cancel)) {
                 //取消下载固件
-                downloadConnection?.disconnect()
+                downloadCancelled = true
+                downloader.connection?.disconnect()
                 // The connection is closed before the thread is interrupted, so a blocked read
                 // ends. The partial file is then deleted so it is not offered for push later.
                 downloadThread?.interrupt()
@@ -285,6 +289,7 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
         when (message.what) {
             // 下载进度
             11 -> {
+                if (downloadCancelled) return
                 binding.layoutVersion.visibility = View.GONE
                 binding.acvCircleTwo.setShowText(true)
                 // arg3 carries the download percent.
@@ -293,6 +298,7 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
 
             // 下载成功
             12 -> {
+                if (downloadCancelled) return
                 val fileSize = File(firmwarePath).length()
                 AppLogger.logError("下载的固件大小：$fileSize")
 
@@ -313,6 +319,7 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
 
             // 下载失败
             13 -> {
+                if (downloadCancelled) return
                 AppLogger.logError("固件更新包下载失败")
                 binding.tipsDddddddddd.text = getString(R.string.update_failed_download)
                 binding.layoutDddDownloadFailed.visibility = View.VISIBLE

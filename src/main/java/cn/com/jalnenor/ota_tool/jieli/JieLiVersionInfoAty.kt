@@ -48,6 +48,8 @@ class JieLiVersionInfoAty :
     var apkUrl: String? = null
     private var downloadThread: Thread? = null
     private var downloadConnection: HttpURLConnection? = null
+    // Set when the user cancels the download, so its late progress and result are ignored.
+    private var downloadCancelled = false
 
     var appType: OtaModel.AppType? = null
     val downloader: Downloader by lazy { Downloader(viewModel) }
@@ -71,6 +73,7 @@ class JieLiVersionInfoAty :
             // Message 12 means the download finished. The file at filePath is what a later push
             // sends.
             12 -> {
+                if (downloadCancelled) return
                 val firmwareFile = File(filePath)
                 val size = firmwareFile.length()
                 LogHelper.logError("下载的固件大小：$size")
@@ -92,6 +95,7 @@ class JieLiVersionInfoAty :
             }
 
             13 -> {
+                if (downloadCancelled) return
                 LogHelper.logError("固件更新包下载失败")
                 binding.tipsDddddddddd.text = getString(R.string.update_failed_download)
                 binding.layoutDddDownloadFailed.visibility = View.VISIBLE
@@ -107,6 +111,7 @@ class JieLiVersionInfoAty :
             }
 
             11 -> {
+                if (downloadCancelled) return
                 // 隐藏版本信息
                 binding.layoutVersion.visibility = View.GONE
                 binding.acvCircleTwo.setShowText(true)
@@ -294,8 +299,9 @@ class JieLiVersionInfoAty :
                             // time before the download thread opens its connection.
                             kotlinx.coroutines.delay(2000)
                             viewModel.showLoading()
-                            // The download runs on its own thread. The connection is kept so the
-                            // cancel branch can disconnect it.
+                            // The download runs on its own thread. The downloader keeps its
+                            // connection from the start so the cancel branch can disconnect it.
+                            downloadCancelled = false
                             downloadThread = thread {
                                 downloadConnection = downloader.download(url, filePath)
                             }
@@ -308,7 +314,8 @@ class JieLiVersionInfoAty :
             } else if (binding.tvDownloadApk.text == getString(R.string.common_cancel)) {
                 // Disconnecting first unblocks any pending read on the download thread. The
                 // interrupt alone may not stop blocking network I/O.
-                downloadConnection?.disconnect()
+                downloadCancelled = true
+                downloader.connection?.disconnect()
                 downloadThread?.interrupt()
                 binding.acvCircleTwo.cancelAnimation()
                 binding.tvDownloadApkCancel.visibility = View.GONE

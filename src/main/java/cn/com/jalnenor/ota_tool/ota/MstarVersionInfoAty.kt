@@ -40,6 +40,8 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
     var fwUrl: String? = null
     private var downloadThread: Thread? = null
     private var downloadConnection: HttpURLConnection? = null
+    // Set when the user cancels the download, so its late progress and result are ignored.
+    private var downloadCancelled = false
     var appType: OtaModel.AppType? = null
     val downloadApk by lazy { Downloader(viewModel) }
     var savePath = AppRuntime.INSTANCE.firmwarePath + "/"
@@ -77,6 +79,7 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
                     lifecycleScope.launch { // 延迟执行
                         delay(2000)
                         viewModel.showLoading()
+                        downloadCancelled = false
                         downloadThread = thread {
                             downloadConnection = downloadApk.download(fwUrl, savePath) // 执行下载
                         }
@@ -90,7 +93,8 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
             getString(R.string.common_cancel) -> {
                 // The connection is closed before the thread is interrupted. The partial file is
                 // then removed by deleteFirmwareFile below.
-                downloadConnection?.disconnect() // 关闭连接
+                downloadCancelled = true
+                downloadApk.connection?.disconnect() // 关闭连接
                 downloadThread?.interrupt() // 中断线程
                 binding.acvCircleTwo.cancelAnimation() // 取消动画
                 binding.tvDownloadApkCancel.visibility = View.GONE // 重置 UI 元素
@@ -273,6 +277,7 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
         val message = msg // 获取消息对象
         when (message.whatValue) {
             11 -> { // 下载中
+                if (downloadCancelled) return
                 binding.layoutVersion.visibility = View.GONE
                 binding.acvCircleTwo.setShowText(true)
                 // arg3Value is the progress percentage, and a duration of 0 jumps straight to it.
@@ -280,6 +285,7 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
             }
 
             12 -> { // 下载完成
+                if (downloadCancelled) return
                 val fileSize = File(savePath).length()
                 LogHelper.logError("下载的固件大小："+fileSize)
                 LogHelper.logError("固件更新包下载成功")
@@ -294,6 +300,7 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
             }
 
             13 -> { // 下载失败
+                if (downloadCancelled) return
                 LogHelper.logError("固件更新包下载失败")
                 binding.tipsDddddddddd.text = getString(R.string.update_failed_download)
                 binding.layoutDddDownloadFailed.visibility = View.VISIBLE
