@@ -73,9 +73,6 @@ public class ImageTypeDetector {
                                 boolean hasAlpha = (stream.readByte() & VP8L_ALPHA_FLAG) != 0;
                                 return hasAlpha ? ImageType.WEBP_A : ImageType.WEBP;
                             } else {
-                                // Only this path closes the stream; every other return leaves it
-                                // open.
-                                is.close();
                                 return ImageType.WEBP;
                             }
                         }

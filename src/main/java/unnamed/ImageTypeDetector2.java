@@ -60,9 +60,6 @@ public class ImageTypeDetector2 {
                      reader.skip(4L);
                      return (reader.readByte() & 8) != 0 ? ImageType.WEBP_A : ImageType.WEBP;
                   } else {
-                     // Only this return closes the stream. Every other path leaves closing to the
-                     // caller.
-                     is.close();
                      return ImageType.WEBP;
                   }
                }
