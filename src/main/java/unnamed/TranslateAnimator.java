@@ -43,14 +43,14 @@ public class TranslateAnimator extends PopupAnimator {
             default:
                 break;
         }
-        target.animate().translationX(startX).translationY(startY)
+        target.animate().translationX(0f).translationY(0f)
                 .setInterpolator(new FastOutSlowInInterpolator()).setDuration(XPopup.a()).start();
     }
 
     @Override
     public void animateDismiss() {
-        // Always ends at zero translation, whatever the direction.
-        target.animate().translationX(0f).translationY(0f)
+        // Slides back to the off-screen position recorded by captureInitialState.
+        target.animate().translationX(startX).translationY(startY)
                 .setInterpolator(new FastOutSlowInInterpolator()).setDuration(XPopup.a()).start();
     }
 
