@@ -263,15 +263,15 @@ public class ShadowDrawableWrapper extends DrawableWrapper {
 
   public float getMinWidth() {
     final float minWidthForPadding =
-        SHADOW_MULTIPLIER * verticalShadowSize * 2f +
-        Math.max(verticalShadowSize, cornerRadius + (SHADOW_MULTIPLIER * verticalShadowSize) / 2f)
+        verticalShadowSize * 2f + Math.max(verticalShadowSize, cornerRadius + verticalShadowSize / 2)
             * 2f;
     return minWidthForPadding;
   }
 
   public float getMinHeight() {
     final float minHeightForPadding =
-        verticalShadowSize * 2f + Math.max(verticalShadowSize, cornerRadius + verticalShadowSize / 2)
+        SHADOW_MULTIPLIER * verticalShadowSize * 2f +
+        Math.max(verticalShadowSize, cornerRadius + (SHADOW_MULTIPLIER * verticalShadowSize) / 2f)
             * 2f;
     return minHeightForPadding;
   }
