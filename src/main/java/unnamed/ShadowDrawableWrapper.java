@@ -329,7 +329,7 @@ public class ShadowDrawableWrapper extends DrawableWrapper {
   }
 
   public void setShadowSize(float size) {
-    setShadowSizes(horizontalShadowSize, size);
+    setShadowSizes(size, verticalShadowSize);
   }
 
   public final void setRotation(float rotation) {
@@ -340,7 +340,7 @@ public class ShadowDrawableWrapper extends DrawableWrapper {
   }
 
   public void setMaxShadowSize(float size) {
-    setShadowSizes(size, verticalShadowSize);
+    setShadowSizes(horizontalShadowSize, size);
   }
 
   /**
