@@ -295,7 +295,7 @@ public class TimeRuleView extends View {
 
     /**
      * In minute mode, decided by the new timePart, unit 10 becomes 5 and anything else becomes 30.
-     * Only invalidate is called, so width and gradient change at the next measure.
+     * A relayout is requested, so width, gap and gradient follow the new timePart.
      */
     public void setData(TimePart timePart, int unit) {
         this.timePart = timePart;
@@ -308,6 +308,7 @@ public class TimeRuleView extends View {
                 unit = 30;
         }
         this.unit = unit;
+        requestLayout();
         invalidate();
     }
 

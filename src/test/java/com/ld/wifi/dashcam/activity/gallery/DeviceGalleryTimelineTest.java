@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,11 +30,13 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 import cn.com.privemex.exoplayer.BaseTimelineFragment;
 import cn.com.privemex.exoplayer.bean.DateTimePart;
+import cn.com.privemex.exoplayer.widget.TimeRuleView;
 import localdevice.HiDevice;
 import localdevice.NovaDevice;
 import localdevice.YizhiDevice;
@@ -103,6 +106,18 @@ public class DeviceGalleryTimelineTest {
         stopDevice = device::stop;
         assertRuler(TypeRecognitionUtil.Protocols.YI_ZHI, device.hostSetting(),
                 "/loop/20240101120000_F.mp4", "/loop/20240101120100_F.mp4");
+    }
+
+    @Test
+    public void rulerTakesTheWidthOfANewClipAfterItsFirstLayout() {
+        TimeRuleView ruler = new TimeRuleView(RuntimeEnvironment.getApplication());
+        int any = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        ruler.setData(new TimePart(new Date(0), new Date(60000), 0, 0), 60);
+        ruler.measure(any, any);
+        ruler.layout(0, 0, ruler.getMeasuredWidth(), ruler.getMeasuredHeight());
+        ruler.setData(new TimePart(new Date(0), new Date(180000), 0, 0), 60);
+        ruler.measure(any, any);
+        assertEquals(3 * ruler.getUnitGap(), ruler.getMeasuredWidth());
     }
 
     private File card(String... paths) throws Exception {
