@@ -238,12 +238,12 @@ public class GlideOptions extends BaseRequestOptions<GlideOptions> {
    @CheckResult
    @NonNull
    public static GlideOptions noTransformation() {
-      // Stored in centerInsideOptions, a field that no other factory uses.
-      if (centerInsideOptions == null) {
-         centerInsideOptions = (new GlideOptions()).centerInside().autoClone();
+      // The same options as noTransform(), kept in the same field.
+      if (noTransformOptions == null) {
+         noTransformOptions = (new GlideOptions()).dontTransform().autoClone();
       }
 
-      return centerInsideOptions;
+      return noTransformOptions;
    }
 
    @Override

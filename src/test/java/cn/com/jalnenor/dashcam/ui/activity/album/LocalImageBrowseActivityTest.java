@@ -42,6 +42,7 @@ import cn.com.jalnenor.dashcam.ui.fragment.album.AlbumRootFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.album.child.AlbumFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.album.child.tabs.LocalCameraFragment;
 import cn.com.privemex.utils.ToolUtil;
+import unnamed.GlideOptions;
 
 /**
  * A photo of the phone album opens full screen from the Album tab's photo page; share
@@ -53,6 +54,11 @@ public class LocalImageBrowseActivityTest {
     @After
     public void resetSchedulers() {
         RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void noTransformationOptionsLeaveThePhotoAsItIs() {
+        assertTrue(GlideOptions.noTransformation().getTransformations().isEmpty());
     }
 
     @Test
