@@ -63,7 +63,7 @@ final class RtpAacPayloadReader implements FrameWriter {
                 outputSample(this.trackOutput, auTimestamp, auSize);
             }
         } else {
-            allData.setPosition((auHeadersLengthBits + 7) / 8);
+            allData.skipBytes((auHeadersLengthBits + 7) / 8);
             for (int i = 0;
                  i < auHeadersCount;
                  i++) {
