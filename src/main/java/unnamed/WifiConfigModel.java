@@ -11,6 +11,7 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -36,7 +37,7 @@ public final class WifiConfigModel implements WifiProtocolHandler {
         NullChecks.checkParameter(wifiInfo, "wifiInfo");
         NullChecks.checkParameter(callback, "callback");
         OkHttpClient client = new OkHttpClient.Builder().build();
-        Request request = new Request.Builder().url(this.baseUrl + "Config.cgi?action=set&property=Net.WIFI_AP.CryptoKey&value=" + wifiInfo.getPass()).build();
+        Request request = new Request.Builder().url(HttpUrl.get(this.baseUrl + "Config.cgi?action=set&property=Net.WIFI_AP.CryptoKey").newBuilder().addQueryParameter("value", wifiInfo.getPass()).build()).build();
         Call call = client.newCall(request);
         call.enqueue(new Callback(){
             @Override
