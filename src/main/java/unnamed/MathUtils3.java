@@ -17,8 +17,9 @@ public class MathUtils3 {
     }
 
     public static int roundHalf(final float value) {
-        // Shifting then truncating floors the value: 2.7f gives 2, and -0.5f gives -1.
-        return (int) (value + ROUND_SHIFT_DOUBLE) - ROUND_SHIFT;
+        // Shifting with an extra half then truncating rounds half up: 2.7f gives 3, and -0.5f
+        // gives 0.
+        return (int) (value + ROUND_SHIFT_DOUBLE + 0.5) - ROUND_SHIFT;
     }
 
     public static float clampFloat(final float num, final float min, final float max) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -13,5 +14,10 @@ public class EasingsTest {
     public void sineEaseOutStartsFastAndSineEaseInStartsSlow() {
         assertTrue(Easings.SINE_OUT.getInterpolation(0.25f) > 0.25f);
         assertTrue(Easings.SINE_IN.getInterpolation(0.25f) < 0.25f);
+    }
+
+    @Test
+    public void roundHalfRoundsToTheNearestInteger() {
+        assertEquals(3, MathUtils3.roundHalf(2.7f));
     }
 }
