@@ -13,8 +13,8 @@ public final class JsonStringEscaper {
         int len = s.length();
         for (int i = 0; i < len; i++) {
             char c = s.charAt(i);
-            // Only these six characters get backslash escapes, and every other character is copied
-            // unchanged.
+            // These six characters get short backslash escapes, other control characters below
+            // U+0020 get four-digit unicode escapes, and every other character is copied unchanged.
             switch (c) {
                 case '"': out.append("\\\""); break;
                 case '\\': out.append("\\\\"); break;
@@ -22,7 +22,7 @@ public final class JsonStringEscaper {
                 case '\n': out.append("\\n"); break;
                 case '\r': out.append("\\r"); break;
                 case '\t': out.append("\\t"); break;
-                default: out.append(c);
+                default: if (c < 0x20) out.append(String.format(java.util.Locale.ROOT, "\\u%04x", (int) c)); else out.append(c);
             }
         }
         out.append('"');

@@ -20,4 +20,9 @@ public class EasingsTest {
     public void roundHalfRoundsToTheNearestInteger() {
         assertEquals(3, MathUtils3.roundHalf(2.7f));
     }
+
+    @Test
+    public void quoteEscapesAFormFeed() {
+        assertEquals("\"a\\u000cb\"", JsonStringEscaper.quote("a\fb"));
+    }
 }
