@@ -3,6 +3,8 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -222,16 +224,12 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
             }
         }
         // With nothing selected, no request is made and nothing here dismisses the loading dialog.
+        // Requests are spaced one second apart on the main thread; the calling thread is not held.
+        Handler handler = new Handler(Looper.getMainLooper());
+        final int finalTotal = total;
         for (int i = 0; i < temp.size(); i++) {
             final int pos = i;
-            deleteFile(count, temp, pos, total);
-            // Requests are spaced one second apart on the calling thread, so three selected files
-            // block it for about three seconds. An interrupt is rethrown as RuntimeException.
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            handler.postDelayed(() -> deleteFile(count, temp, pos, finalTotal), i * 1000L);
         }
     }
 
@@ -277,14 +275,11 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
                 temp.add(adapter.getFiles().get(i));
             }
         }
+        Handler handler = new Handler(Looper.getMainLooper());
+        final int finalTotal = total;
         for (int i = 0; i < temp.size(); i++) {
             final int pos = i;
-            deleteFile(count, temp, pos, total);
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            handler.postDelayed(() -> deleteFile(count, temp, pos, finalTotal), i * 1000L);
         }
     }
 

@@ -1,6 +1,7 @@
 package cn.com.jalnenor.dashcam.ui.activity.cam.motorbike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,7 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.adapter.motorbike.MotorbikeDashCameraTimeAdapter;
+import cn.com.jalnenor.dashcam.constant.DashCamFile;
+import unnamed.LoadingDialog;
+import unnamed.MotorbikeDashCameraMainPresenter;
 
 /**
  * Motorbike camera album, opened as the motorbike live screen opens it (by class name,
@@ -40,5 +48,21 @@ public class MotorbikeCameraPhotosActivityTest {
         ViewPager pages = activity.findViewById(R.id.vp_fragment);
         assertEquals(3, tabs.getTabCount());
         assertEquals(3, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void deletingTwoFilesDoesNotHoldTheScreen() {
+        ShadowChoreographer.setPaused(true);
+        MotorbikeCameraPhotosActivity activity = Robolectric.buildActivity(MotorbikeCameraPhotosActivity.class).setup().get();
+        List<DashCamFile> files = new ArrayList<>();
+        for (String name : new String[]{"A.JPG", "B.JPG"}) {
+            DashCamFile file = new DashCamFile(name, "http://192.168.169.1/event/" + name, 1, "2024/01/01 12:00:00", "Photo", false);
+            file.setSelected(true);
+            files.add(file);
+        }
+        long start = System.currentTimeMillis();
+        new MotorbikeDashCameraMainPresenter().deleteCameraFiles(new MotorbikeDashCameraTimeAdapter(activity, files), activity);
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        LoadingDialog.dismissLoading();
     }
 }
