@@ -48,7 +48,7 @@ public class TakePhotoActivity extends AppCompatActivity {
 
     /**
      * Checked by backOnclik. It turns true on any first reply other than the in-progress message,
-     * and on poll success, poll error, or poll timeout.
+     * on a failed first request, and on poll success, poll error, or poll timeout.
      */
     private boolean canfinsh = false;
 
@@ -94,7 +94,8 @@ public class TakePhotoActivity extends AppCompatActivity {
 
                     @Override
                     protected void onErrorResponse(Throwable e) {
-
+                        Toast.makeText(TakePhotoActivity.this,e.getMessage()+"",Toast.LENGTH_LONG).show();
+                        canfinsh = true;
                     }
                 });
     }
