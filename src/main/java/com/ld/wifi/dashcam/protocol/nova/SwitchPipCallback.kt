@@ -27,7 +27,7 @@ internal class SwitchPipCallback(
     }
 
     /**
-     * A failure is only logged. back gets no callback, and the stored index keeps its previous
+     * Logs the failure and forwards the throwable to back; the stored index keeps its previous
      * value.
      */
     override fun onErrorResponse(throwable: Throwable?) {
@@ -36,5 +36,6 @@ internal class SwitchPipCallback(
             "nova/getWIFI",
             "key=preview position=$position index=$selectedIndex cmd=$pipCmd err=${throwable?.message ?: "network error"}",
         )
+        back.onFail(throwable!!)
     }
 }

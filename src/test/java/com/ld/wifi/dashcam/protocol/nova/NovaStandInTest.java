@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -197,5 +198,22 @@ public class NovaStandInTest {
         AppConfig.novaConnected = false;
         IGalleryProtocol gallery = LDProtocolHandlerFactory.createGalleryHandler(TypeRecognitionUtil.Protocols.LIAN_YONG);
         assertEquals(400, await(cb -> gallery.getOnlineGps("A:\\CARDV\\Movie\\2024_0101_120000_F.MP4", cb, "")).getCode());
+    }
+
+    @Test
+    public void aFailedPipSwitchIsReportedToTheCaller() {
+        LDNovaProtocolHandler handler = (LDNovaProtocolHandler) LDProtocolHandlerFactory.createHandler(TypeRecognitionUtil.Protocols.LIAN_YONG);
+        Throwable[] failure = new Throwable[1];
+        new SwitchPipCallback(1, handler, 3028, 0, new IProtocolCallBack() {
+            @Override
+            public void onSuccess(ProtocolResult r) {
+            }
+
+            @Override
+            public void onFail(Throwable t) {
+                failure[0] = t;
+            }
+        }).onError(new IOException("timeout"));
+        assertNotNull(failure[0]);
     }
 }
