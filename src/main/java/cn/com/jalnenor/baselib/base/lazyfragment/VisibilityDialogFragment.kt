@@ -98,12 +98,12 @@ open class VisibilityDialogFragment @JvmOverloads constructor(
         if (isResumed && !isHidden && userVisibleHint && !visible) {
             visible = true
             initView2()
-            // The first visible dispatch calls onVisible(). Every later one calls lazyLoad().
+            // The first visible dispatch calls lazyLoad(). Every later one calls onVisible().
             if (firstVisible) {
                 firstVisible = false
-                onVisible()
-            } else {
                 lazyLoad()
+            } else {
+                onVisible()
             }
             dispatchVisibleToChildren()
         }

@@ -97,12 +97,12 @@ open class VisibilityFragment @JvmOverloads constructor(
         if (isResumed && !isHidden && userVisibleHint && !visible) {
             visible = true
             initView2()
-            // The first visible dispatch calls onVisible(). Every later one calls lazyLoad().
+            // The first visible dispatch calls lazyLoad(). Every later one calls onVisible().
             if (firstVisible) {
                 firstVisible = false
-                onVisible()
-            } else {
                 lazyLoad()
+            } else {
+                onVisible()
             }
             // This runs after visible is set, so each child's isPrepared() check on this parent
             // passes.

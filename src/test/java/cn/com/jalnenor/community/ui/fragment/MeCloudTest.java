@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import cn.com.jalnenor.baselib.base.lazyfragment.VisibilityFragment;
 import cn.com.jalnenor.community.domain.User;
 import cn.com.jalnenor.core.activity.personal.PersonalActivity;
 import cn.com.jalnenor.core.repository.LoginRepository;
@@ -119,5 +120,22 @@ public class MeCloudTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void aLazyFragmentLoadsItsDataWhenFirstShown() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LazyPage page = new LazyPage();
+        host.getSupportFragmentManager().beginTransaction().add(page, "lazy").commitNow();
+        assertEquals(1, page.loads);
+    }
+
+    public static class LazyPage extends VisibilityFragment {
+        int loads;
+
+        @Override
+        public void lazyLoad() {
+            loads++;
+        }
     }
 }
