@@ -180,6 +180,7 @@ public class SpeedComponent extends BaseSRComponent {
         // Text size scales with width against the 300 px base, so width 300 gives 50 px and 600
         // gives 100 px.
         textPaint.setTextSize(with * 1.0f / baseSize * 50);
+        if (getInfo() != null) speed = getInfo().getSpeed();
         //防握溢出
         if (speed > 0) {
             speed = Math.min(speed, 240);

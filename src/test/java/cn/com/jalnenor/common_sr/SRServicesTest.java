@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.widget.RelativeLayout;
 
 import com.ads.srmodule.common.ADSERouteReportComponent;
@@ -82,5 +85,23 @@ public class SRServicesTest {
         List<?> rows = (List<?>) field.get(report);
         assertTrue(String.valueOf(((ReportItemEntity) rows.get(2)).getiTemValue()).startsWith("2 "));
         assertTrue(String.valueOf(((ReportItemEntity) rows.get(3)).getiTemValue()).startsWith("1 "));
+    }
+
+    @Test
+    public void speedGaugeShowsTheSpeedOfTheRecordItIsUpdatedWith() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SpeedComponent gauge = new SpeedComponent(activity);
+        RMCEntity record = new RMCEntity();
+        record.setSpeed(60);
+        gauge.setInfo(record);
+        gauge.update();
+        String[] shown = new String[1];
+        gauge.srDispatchDraw(new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                shown[0] = text;
+            }
+        }, 300, 300);
+        assertEquals("60", shown[0]);
     }
 }
