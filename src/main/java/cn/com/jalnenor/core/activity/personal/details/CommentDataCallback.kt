@@ -9,7 +9,7 @@ import cn.com.privemex.utils.ToastUtils
 import java.net.UnknownHostException
 
 /**
- * Loads one page of comments into the adapter, replacing its list.
+ * Loads one page of comments into the adapter, appending it to the pages already shown.
  */
 class CommentDataCallback(
     private val activity: UserDetailsActivity,
@@ -23,7 +23,7 @@ class CommentDataCallback(
         }
 
         activity.isLastPage = data.isLastPage!!
-        activity.commentAdapter.setList(data.list)
+        activity.commentAdapter.addComments(data.list)
         activity.commentAdapter.notifyDataSetChanged()
         activity.binding.userPostSmart.finishLoadMore()
         // Advanced only after a page arrives, so the next request asks for the following page.
