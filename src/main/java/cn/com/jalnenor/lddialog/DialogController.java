@@ -353,10 +353,10 @@ public class DialogController {
             }
 
             if (this.width > 0) {
-                setHeight(controller, width);
+                setWidth(controller, width);
             }
             if (this.ownerHeight > 0) {
-                setWidth(controller, ownerHeight);
+                controller.ownerHeight = ownerHeight;
             }
             // Copied even when left at its default of 0.
             setScreenHeight(controller, screenHeight);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -43,5 +44,16 @@ public class LDDialogTest {
         ok.performClick();
         assertSame(dialog, clicked[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aBuilderWidthBecomesTheControllerWidth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogController controller = new DialogController(null);
+        DialogController.Builder builder = new DialogController.Builder();
+        builder.width = 300;
+        builder.dialogView = new View(activity);
+        builder.apply(controller);
+        assertEquals(300, controller.getWidth());
     }
 }
