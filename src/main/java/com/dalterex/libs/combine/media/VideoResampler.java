@@ -723,8 +723,8 @@ public class VideoResampler {
                 break;
             case MODE_BOTH:
                 srcExtractor = extractor;
-                srcTrack = audioTrackIndexes[1];
-                tarTrack = audioOutTrackAlt;
+                srcTrack = videoTrackIndexes[1];
+                tarTrack = audioOutTrack;
                 break;
             default:
                 srcExtractor = extractor;
