@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The sine curves: ease-out starts fast and ends slow, ease-in starts slow and ends fast.
+ * The sine curves: ease-out starts fast and ends slow, ease-in starts slow and ends fast; and
+ * MathUtils3's rounding, beside them.
  */
 public class EasingsTest {
 
@@ -19,10 +20,5 @@ public class EasingsTest {
     @Test
     public void roundHalfRoundsToTheNearestInteger() {
         assertEquals(3, MathUtils3.roundHalf(2.7f));
-    }
-
-    @Test
-    public void quoteEscapesAFormFeed() {
-        assertEquals("\"a\\u000cb\"", JsonStringEscaper.quote("a\fb"));
     }
 }

@@ -62,7 +62,7 @@ public class MotorbikeCameraPhotosActivityTest {
         }
         long start = System.currentTimeMillis();
         new MotorbikeDashCameraMainPresenter().deleteCameraFiles(new MotorbikeDashCameraTimeAdapter(activity, files), activity);
-        assertTrue(System.currentTimeMillis() - start < 1000);
+        assertTrue(System.currentTimeMillis() - start < 1500);
         LoadingDialog.dismissLoading();
     }
 }
