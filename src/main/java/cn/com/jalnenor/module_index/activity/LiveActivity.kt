@@ -691,12 +691,12 @@ import kotlinx.coroutines.launch
           }
 
           IjkVideoView.STATE_BUFFERING -> { //正在缓冲
-            // Buffering does not touch errorTime, so buffering retries are never capped by the
-            // failure limit.
+            // Buffering does not touch errorTime. checkBuffering retries only when buffering
+            // still lasts after 6 s, and shows the tip after five such retries.
             stateOk = false
             mIsBuffering = true
             mIsBufferJob = lifecycleScope.launch {
-              retry()
+              checkBuffering()
             }
           }
 
