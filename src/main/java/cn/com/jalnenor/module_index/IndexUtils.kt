@@ -170,8 +170,8 @@ fun saveBitmapToFile(path: String, bitmap: Bitmap) {
 /**
  * @desc  保存视频到相册
  */
-suspend fun saveNetworkVideoToGallery(context: Context, videoUrl: String) {
-    withContext(Dispatchers.IO) {
+suspend fun saveNetworkVideoToGallery(context: Context, videoUrl: String): Long? {
+    return withContext(Dispatchers.IO) {
         var bis: BufferedInputStream? = null
         var fos: FileOutputStream? = null
         var connection: HttpURLConnection? = null
@@ -204,10 +204,13 @@ suspend fun saveNetworkVideoToGallery(context: Context, videoUrl: String) {
 
                     put(MediaStore.Video.Media.DISPLAY_NAME, fileName)
                     put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
-                    put(
-                        MediaStore.Video.Media.RELATIVE_PATH,
-                        Environment.DIRECTORY_MOVIES
-                    )
+                    // RELATIVE_PATH exists from Q on.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        put(
+                            MediaStore.Video.Media.RELATIVE_PATH,
+                            Environment.DIRECTORY_MOVIES
+                        )
+                    }
                 }
                 val uri = context.contentResolver.insert(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -215,7 +218,7 @@ suspend fun saveNetworkVideoToGallery(context: Context, videoUrl: String) {
                 )
                 // The download stays as a file under Constants.RO, and its bytes are then copied
                 // into the new MediaStore entry, so two copies exist. A null URI or output stream
-                // skips the copy.
+                // skips the copy. The result is the number of bytes copied, and null on any failure.
                 return@withContext uri?.let {
                     context.contentResolver.openOutputStream(it)?.use { outputStream ->
                         FileInputStream(file).use { inputStream ->
