@@ -12,8 +12,16 @@ import org.apache.commons.net.tftp.TFTPClient
  */
 class FirmwarePusher private constructor() {
 
+    /**
+     * The client of the latest push, or null before the first one. Closing it ends a push still
+     * running, which then returns false.
+     */
+    @Volatile
+    var client: TFTPClient? = null
+        private set
+
     fun pushFirmwareUpdate(context: Context, fileName: String, filePath: String): Boolean {
-        val client = TFTPClient()
+        val client = TFTPClient().also { this.client = it }
         return try {
             client.setDefaultTimeout(java.time.Duration.ofSeconds(10))
             client.open()

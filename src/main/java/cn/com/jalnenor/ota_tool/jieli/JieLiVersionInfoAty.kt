@@ -356,7 +356,8 @@ class JieLiVersionInfoAty :
         // 取消文件上传
         binding.tvUploadApkCancel.setOnClickListener { v: View? ->
             binding.acvCircleTwo.cancelAnimation()
-            uploadUtils.getConnection()?.disconnect()
+            // The push runs through FirmwarePusher; closing its client ends it as a failed push.
+            FirmwarePusher.getInstance().client?.close()
 
         }
 

@@ -29,7 +29,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -41,6 +45,8 @@ import cn.com.jalnenor.ota_tool.bi.NewVersionDetailAty;
 import cn.com.jalnenor.ota_tool.jieli.service.CommunicationService;
 import localcloud.LocalCloudServer;
 import localdevice.JieliDevice;
+import unnamed.AppRuntime;
+import unnamed.SpUtil;
 
 /**
  * For the JieLi family, from the device card's firmware page, with the JieLi stand-in on the
@@ -148,6 +154,39 @@ public class JieLiFirmwareStandInTest {
         waitFor(() -> done.getVisibility() == View.VISIBLE && device.received().stream().anyMatch(l -> l.startsWith("PUT DEV_RESET")));
         assertTrue(device.received().stream().anyMatch(l -> l.startsWith("PUT DEV_RESET")));
         assertEquals(View.VISIBLE, done.getVisibility());
+    }
+
+    @Test
+    public void cancellingThePushCutsItOff() throws Exception {
+        // The device takes the write request on the TFTP port but never answers, so the push waits.
+        try (DatagramSocket silent = new DatagramSocket(new InetSocketAddress("127.0.0.1", 69));
+             ServerSocket s = new ServerSocket(0)) {
+            System.setProperty(DeviceHost.PROPERTY, "127.0.0.1:" + s.getLocalPort());
+            SpUtil.INSTANCE.put("fw_version_info", "{\"ver\":\"100001\",\"fwName\":\"JL-JLSTD-251201-100001.bin\"}");
+            File firmware = new File(AppRuntime.INSTANCE.getFirmwarePath(), "JL-JLSTD-251201-100001.bin");
+            firmware.getParentFile().mkdirs();
+            Files.write(firmware.toPath(), new byte[4096]);
+            joinWifi(SSID);
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), JieLiVersionInfoAty.class)
+                    .putExtra("AppType", OtaModel.AppType.LINDUCARLIFE.getId())
+                    .putExtra("deviceWifiSSID", SSID);
+            JieLiVersionInfoAty installer = Robolectric.buildActivity(JieLiVersionInfoAty.class, open).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            installer.findViewById(R.id.tv_push_submit).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            silent.setSoTimeout(5000);
+            silent.receive(new DatagramPacket(new byte[516], 516));
+
+            installer.findViewById(R.id.tv_upload_apk_cancel).performClick();
+            View failed = installer.findViewById(R.id.layout_ddd_download_failed);
+            long end = System.currentTimeMillis() + 5000;
+            while (failed.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertEquals("the push ends at once and can be sent again", View.VISIBLE, failed.getVisibility());
+        }
     }
 
     @Test
