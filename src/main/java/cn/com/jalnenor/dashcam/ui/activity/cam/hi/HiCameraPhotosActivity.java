@@ -322,8 +322,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiCameraPhotos
     @Override
     protected void onStart() {
         super.onStart();
-        // Each onStart creates a new connection object, binds the Wi-Fi service and starts
-        // MessageService.
+        // Each onStart starts MessageService; the Wi-Fi service is bound on the first start only.
         initStartService();
 
     }
@@ -332,6 +331,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiCameraPhotos
     protected void onDestroy() {
         super.onDestroy();
         handler.getLooper().quitSafely();
+        unbindService(serviceConnection);
     }
 
     @OnClick({R.id.img_back,R.id.re_select})
@@ -506,8 +506,10 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiCameraPhotos
      * 开启并绑定service
      */
     private void initStartService() {
-        serviceConnection = new WiFiServiceConnection();
-        bindService(new Intent(this, WiFiMonitorService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        if (serviceConnection == null) {
+            serviceConnection = new WiFiServiceConnection();
+            bindService(new Intent(this, WiFiMonitorService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        }
         Intent msgIntent = new Intent(this, MessageService.class);
         msgIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startService(msgIntent);

@@ -180,6 +180,15 @@ public class HiAlbumStandInTest {
         assertEquals(Looper.getMainLooper(), note.getWindow().getDecorView().getHandler().getLooper());
     }
 
+    @Test
+    public void albumLeftAndClosedKeepsNoWifiServiceBound() throws Exception {
+        ActivityController<HiCameraPhotosActivity> screen = Robolectric.buildActivity(HiCameraPhotosActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HiCameraPhotosActivity.class)).setup();
+        // The user leaves the album for another app, comes back, then closes it.
+        screen.pause().stop().restart().start().resume().pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+    }
+
     private RecyclerView photos() {
         return page() == null ? null : page().findViewById(R.id.rv_ijk_camera);
     }
