@@ -2,6 +2,7 @@ package cn.com.jalnenor.dashcam.ui.activity.cam.setting;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -265,12 +266,12 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                                 final StringBuilder cmds = new StringBuilder("/setwifi.cgi?");
                                 if (VideoMainPresenter.wifiInfo.getWifissid() != null) {
                                     cmds.append("&-wifissid=");
-                                    cmds.append(VideoMainPresenter.wifiInfo.getWifissid());
+                                    cmds.append(Uri.encode(VideoMainPresenter.wifiInfo.getWifissid()));
                                     LogUtil.d(TAG, "setWifi:ssid = " + VideoMainPresenter.wifiInfo.getWifissid());
                                 }
                                 if (ssid_edit_pass.getText() != null) {
                                     cmds.append("&-wifikey=");
-                                    cmds.append(ssid_edit_pass.getText().toString());
+                                    cmds.append(Uri.encode(ssid_edit_pass.getText().toString()));
                                     LogUtil.d(TAG, "setWifi:passwd updated");
                                 }
                                 // The channel is appended only when AppConstants.currentFile does
@@ -303,14 +304,14 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                             final StringBuilder cmds = new StringBuilder("/setwifi.cgi?");
                             if (ssid_edit.getText() != null) {
                                 cmds.append("&-wifissid=");
-                                cmds.append(ssid_edit.getText().toString());
+                                cmds.append(Uri.encode(ssid_edit.getText().toString()));
                                 LogUtil.d(TAG, "setWifi:ssid = " + ssid_edit.getText().toString());
                             }
                             // The current password from wifiInfo is sent again, so the request
                             // carries the SSID and the key together.
                             if (VideoMainPresenter.wifiInfo.getWifiPassword() != null) {
                                 cmds.append("&-wifikey=");
-                                cmds.append(VideoMainPresenter.wifiInfo.getWifiPassword());
+                                cmds.append(Uri.encode(VideoMainPresenter.wifiInfo.getWifiPassword()));
                                 LogUtil.d(TAG, "setWifi:passwd kept");
                             }
 

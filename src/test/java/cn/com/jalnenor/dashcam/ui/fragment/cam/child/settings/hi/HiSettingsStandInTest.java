@@ -234,6 +234,17 @@ public class HiSettingsStandInTest {
     }
 
     @Test
+    public void wifiNameWithSpaceAndAmpersandReachesTheCameraWhole() throws Exception {
+        NewHiWifiActivity wifi = Robolectric.buildActivity(NewHiWifiActivity.class).setup().get();
+        wifi.findViewById(R.id.hi_ssid_set).performClick();
+        HiSSIDActivity name = Robolectric.buildActivity(HiSSIDActivity.class, shadowOf(wifi).getNextStartedActivity()).setup().get();
+        ((EditText) name.findViewById(R.id.ssid_edit)).setText("MY CAR&1");
+        name.findViewById(R.id.ssid_settings).performClick();
+        waitFor(() -> "MY CAR&1".equals(device.ssid()), 100);
+        assertEquals("MY CAR&1", device.ssid());
+    }
+
+    @Test
     public void passwordChangeKeepsTheCamerasWifiName() throws Exception {
         // The settings row 1031 (Wi-Fi) opens this screen as started here; its password row opens the password form.
         NewHiWifiActivity wifi = Robolectric.buildActivity(NewHiWifiActivity.class).setup().get();
