@@ -1,6 +1,7 @@
 package cn.com.jalnenor.dashcam.ui.activity.domestic;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -286,11 +287,11 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                         if (ssid_edit_pass.getText().toString().equals(ssid_edit_renew.getText().toString())) {
                             final StringBuilder cmd = new StringBuilder("/setwifi.cgi?");
                             if (null != VideoMainPresenter.wifiInfo.getWifissid()) {
-                                cmd.append("&-wifissid=").append(VideoMainPresenter.wifiInfo.getWifissid());
+                                cmd.append("&-wifissid=").append(Uri.encode(VideoMainPresenter.wifiInfo.getWifissid()));
                                 Logger4.log(TAG, "setWifi:ssid = " + VideoMainPresenter.wifiInfo.getWifissid());
                             }
                             if (null != ssid_edit_pass.getText()) {
-                                cmd.append("&-wifikey=").append(ssid_edit_pass.getText().toString());
+                                cmd.append("&-wifikey=").append(Uri.encode(ssid_edit_pass.getText().toString()));
                                 Logger4.log(TAG, "setWifi:passwd = ***");
                             }
                             // The channel is added only when the current firmware name does not
@@ -326,17 +327,17 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                             if (AppConstants.deviceModel.contains("GS63") || AppConstants.deviceModel.contains("LNDU-T650")) {
                                 // The full SSID is prefix plus tail. It is kept in newSsid for the
                                 // name-change broadcast.
-                                cmd.append(ssid_default.getText().toString() + ssid_edit.getText().toString());
+                                cmd.append(Uri.encode(ssid_default.getText().toString() + ssid_edit.getText().toString()));
                                 newSsid = ssid_default.getText().toString() + ssid_edit.getText().toString();
                             }else {
-                                cmd.append(ssid_edit.getText().toString());
+                                cmd.append(Uri.encode(ssid_edit.getText().toString()));
                                 newSsid = ssid_edit.getText().toString();
                             }
                             Logger4.log(TAG, "setWifi:ssid = " + ssid_edit.getText().toString());
                         }
                         // The current password is sent again so that only the SSID changes.
                         if (null != VideoMainPresenter.wifiInfo.getWifiPassword()) {
-                            cmd.append("&-wifikey=").append(VideoMainPresenter.wifiInfo.getWifiPassword());
+                            cmd.append("&-wifikey=").append(Uri.encode(VideoMainPresenter.wifiInfo.getWifiPassword()));
                             Logger4.log(TAG, "setWifi:passwd = ***");
                         }
                         if (!AppConstants.currentFile.startsWith("G3518-FV") && !AppConstants.currentFile.startsWith("HI3516CV610") && null != VideoMainPresenter.wifiInfo.getWifichannel()) {

@@ -417,6 +417,20 @@ public class HiSettingsStandInTest {
     }
 
     @Test
+    public void domesticPasswordWithSpaceAndAmpersandReachesTheCameraWhole() throws Exception {
+        // FlashActivity marks the app as the domestic one; the Wi-Fi screen's password row then opens the domestic form.
+        new PreferencesUtil(RuntimeEnvironment.getApplication(), true).putInt("Domestic", 1);
+        NewHiWifiActivity wifi = Robolectric.buildActivity(NewHiWifiActivity.class).setup().get();
+        wifi.findViewById(R.id.hi_password_set).performClick();
+        DomesticHiSSIDActivity password = Robolectric.buildActivity(DomesticHiSSIDActivity.class, shadowOf(wifi).getNextStartedActivity()).setup().get();
+        ((EditText) password.findViewById(R.id.ssid_edit_pass)).setText("MY PASS&88");
+        ((EditText) password.findViewById(R.id.ssid_edit_renew)).setText("MY PASS&88");
+        password.findViewById(R.id.ssid_settings).performClick();
+        waitFor(() -> cgi("getwifi.cgi").contains("\"MY PASS&88\""), 100);
+        assertTrue(cgi("getwifi.cgi").contains("\"MY PASS&88\""));
+    }
+
+    @Test
     public void clockItemSetsTheCamerasClock() throws Exception {
         String day = LogUtil.getCurrentTime().substring(0, 8);
         tapRow("Sync clock");
