@@ -130,8 +130,12 @@ public class TakePhotoActivity extends AppCompatActivity {
                                            Log.d("TakePhotoActivity","抓拍成功--"+entity.toString());
                                            setData(entity);
                                            canfinsh = true;
-                                           mdisposable.dispose();
-                                           mdisposable = null;
+                                           // An earlier state-200 reply or the timeout tick may
+                                           // have stopped polling already.
+                                           if (mdisposable != null) {
+                                               mdisposable.dispose();
+                                               mdisposable = null;
+                                           }
                                        }
                                    }
 
