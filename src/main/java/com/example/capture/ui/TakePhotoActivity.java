@@ -29,6 +29,7 @@ import com.example.capture.viewmodel.CaptureViewModel;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -43,6 +44,8 @@ public class TakePhotoActivity extends AppCompatActivity {
     private BaiduMap mbaidumap = null;
     CaptureViewModel mviewModel = null;
     private Disposable mdisposable = null;
+    // The capture and poll requests still in flight, disposed with the screen.
+    private final CompositeDisposable mrequests = new CompositeDisposable();
     private ImageView photo_img = null;
     private TextView m_text_content = null;
 
@@ -80,6 +83,11 @@ public class TakePhotoActivity extends AppCompatActivity {
         mviewModel = new CaptureViewModel();
          mviewModel.takePhoto("89860000000000000002").compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseCallBack<ActionPhoto>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        mrequests.add(d);
+                    }
+
                     @Override
                     protected void onNextResponse(ActionPhoto actionPhoto) {
                         Toast.makeText(TakePhotoActivity.this,actionPhoto.getMessage()+"",Toast.LENGTH_LONG).show();
@@ -122,6 +130,11 @@ public class TakePhotoActivity extends AppCompatActivity {
                        mviewModel.lunxunPhoto("89860000000000000002").compose(RxHelper.rxSchedulerHelper())
                                .subscribe(new BaseCallBack<ActionResoultEntity>() {
                                    @Override
+                                   public void onSubscribe(Disposable d) {
+                                       mrequests.add(d);
+                                   }
+
+                                   @Override
                                    protected void onNextResponse(ActionResoultEntity entity) {
                                        Log.d("TakePhotoActivity","抓拍结果--"+entity.toString());
                                        // State 200 means the photo is ready. Any other state keeps
@@ -142,8 +155,8 @@ public class TakePhotoActivity extends AppCompatActivity {
                                    @Override
                                    protected void onErrorResponse(Throwable e) {
                                        Log.d("test","抓拍失败--"+e.getMessage());
-                                       // After an error the user may leave the screen, but the
-                                       // interval keeps ticking.
+                                       // After an error the user may leave the screen; the
+                                       // interval keeps ticking until the screen is destroyed.
                                        canfinsh = true;
                                    }
                                });
@@ -201,6 +214,12 @@ public class TakePhotoActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Polling and the requests in flight stop here, so no reply reaches the destroyed map.
+        if (mdisposable != null) {
+            mdisposable.dispose();
+            mdisposable = null;
+        }
+        mrequests.dispose();
         // The location layer is switched off before the map view is destroyed.
         mbaidumap.setMyLocationEnabled(false);
         mMapView.onDestroy();
