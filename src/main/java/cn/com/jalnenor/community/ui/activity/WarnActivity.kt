@@ -26,6 +26,7 @@ import unnamed.BaseObserver
 import unnamed.Logger4
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.RxSchedulers
+import unnamed.ToastUtils2
 
 class WarnActivity : BaseActivity<ActivityWarnBinding>(ActivityWarnBinding::inflate), WarnAdpter.OnMessageClickListener {
 
@@ -144,9 +145,13 @@ class WarnActivity : BaseActivity<ActivityWarnBinding>(ActivityWarnBinding::infl
                     }
                 }
 
-                // Failures are only logged, and the list and page stay unchanged.
+                // Failures finish the refresh or load-more as failed and are shown; the list and
+                // page stay unchanged.
                 override fun handleError(e: Throwable?) {
                     Log.d(TAG, "加载 警告信息 出错")
+                    refreshLayout?.finishRefresh(false)
+                    refreshLayout?.finishLoadMore(false)
+                    ToastUtils2.show("网络异常" + e?.message)
                 }
             })
     }

@@ -276,6 +276,26 @@ public class ControlAtyCloudTest {
         assertFalse(scan.isFinishing());
     }
 
+    @Test
+    public void alarmsThatFailToLoadEndTheRefresh() throws Exception {
+        String token = UserPrefs.Companion.getInstance(RuntimeEnvironment.getApplication()).getToken2();
+        assertEquals(200, new FindRepository().setBoundDevice(token, IMEI, "", "", "").blockingFirst().getCode());
+        ControlAty control = Robolectric.buildActivity(ControlAty.class).setup().get();
+        waitFor(() -> visible(control.findViewById(R.id.iv_warning_dot)));
+        control.findViewById(R.id.cv_warn_ctr).performClick();
+        Activity alarms = open(control, WarnActivity.class);
+        waitFor(() -> shows(alarms, "Speeding"));
+
+        // the server goes away, so a pull to refresh fails
+        SmartRefreshLayout refresh = alarms.findViewById(R.id.refresh_warn);
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        server.stop();
+        refresh.autoRefresh();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络异常"));
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        assertTrue(shows(alarms, "Speeding"));
+    }
+
     /** Opens the scan screen's QR reader from its first page; returns the intent it was started with. */
     private static Intent openReader(ScanAty scan) {
         scan.findViewById(R.id.tv_next_scan_frag).performClick();
