@@ -109,7 +109,7 @@ class WarnActivity : BaseActivity<ActivityWarnBinding>(ActivityWarnBinding::infl
                     val lsitData = warnBean?.data?.list
                     Logger4.log(TAG, "ttt " + lsitData)
                     //最外层状态码
-                    if (warnBean != null && warnBean.code == 200) {
+                    if (warnBean != null && warnBean.code == 200 && lsitData != null) {
                         refreshLayout?.finishRefresh()
                         //第一页的时候,下拉刷新
                         if (page == 1) {
@@ -142,6 +142,11 @@ class WarnActivity : BaseActivity<ActivityWarnBinding>(ActivityWarnBinding::infl
                         }
                         warnAdapter.notifyDataSetChanged()
                         refreshLayout?.finishLoadMore()
+                    } else {
+                        // Another code or a reply without a list ends the refresh or load-more as
+                        // failed; the list and page stay unchanged.
+                        refreshLayout?.finishRefresh(false)
+                        refreshLayout?.finishLoadMore(false)
                     }
                 }
 
