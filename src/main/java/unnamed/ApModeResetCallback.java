@@ -31,7 +31,7 @@ public final class ApModeResetCallback implements Callback {
         try {
             String message_status = response.message();
             NullChecks.checkValue(message_status, "message(...)");
-            if (kotlin.text.h.T2(message_status, "", false, 2, (Object) null)) {
+            if (kotlin.text.h.T2(message_status, "OK", false, 2, (Object) null)) {
                 callback.onSuccess();
             } else {
                 callback.onFailure("");

@@ -54,7 +54,7 @@ public final class WifiConfigModel implements WifiProtocolHandler {
                 try {
                     String message_status = response.message();
                     NullChecks.checkValue(message_status, "message(...)");
-                    if (kotlin.text.h.T2(message_status, "", false, 2, (Object) null)) {
+                    if (kotlin.text.h.T2(message_status, "OK", false, 2, (Object) null)) {
                         WifiConfigModel.this.switchToApMode(callback);
                     } else {
                         WifiCallback wifiCallback = callback;
