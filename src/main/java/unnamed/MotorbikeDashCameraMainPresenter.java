@@ -283,7 +283,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
         }
     }
 
-    // Deletes one file on the camera; retries the same file until the camera reports success.
+    // Deletes one file on the camera; a reply without the success marker closes the dialog.
     private void deleteFile(int[] count, List<DashCamFile> temp, int pos, int total) {
         // Removes the host prefix added in loadFiles to get the camera-side path. getRemoteDir
         // must start with that prefix.
@@ -292,7 +292,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
             @Override
             public void onSuccess(Object response) {
                 // Success is a plain substring match, so a body such as "result": 0 (with a space)
-                // counts as failure and sends the same delete again.
+                // counts as failure, which closes the dialog and reloads the listing.
                 if (response.toString().contains("\"result\":0")) {
                     try {
                         count[0] += 1;
@@ -307,7 +307,8 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
                         e.printStackTrace();
                     }
                 } else {
-                    deleteFile(count, temp, pos, total);
+                    LoadingDialog.dismissLoading();
+                    view.onReload();
                 }
             }
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,13 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.motorbike.MotorbikeDashCameraTimeAdapter;
 import cn.com.jalnenor.dashcam.constant.DashCamFile;
 import unnamed.LoadingDialog;
+import unnamed.MotorbikeDashCameraMainContract;
 import unnamed.MotorbikeDashCameraMainPresenter;
 
 /**
@@ -64,5 +70,48 @@ public class MotorbikeCameraPhotosActivityTest {
         new MotorbikeDashCameraMainPresenter().deleteCameraFiles(new MotorbikeDashCameraTimeAdapter(activity, files), activity);
         assertTrue(System.currentTimeMillis() - start < 1500);
         LoadingDialog.dismissLoading();
+    }
+
+    @Test
+    public void aDeleteAnsweredWithoutTheSuccessMarkerIsNotSentAgain() throws Exception {
+        MotorbikeCameraPhotosActivity activity = Robolectric.buildActivity(MotorbikeCameraPhotosActivity.class).setup().get();
+        AtomicInteger deletes = new AtomicInteger();
+        HttpServer camera = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        camera.createContext("/app/deletefile", exchange -> {
+            deletes.incrementAndGet();
+            byte[] body = "{}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        camera.start();
+        System.setProperty("device.host.192.168.169.1", "127.0.0.1:" + camera.getAddress().getPort());
+        int[] reloads = {0};
+        MotorbikeDashCameraMainPresenter presenter = new MotorbikeDashCameraMainPresenter();
+        presenter.attachMV((MotorbikeDashCameraMainContract.ParkingView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MotorbikeDashCameraMainContract.ParkingView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onReload")) {
+                        reloads[0]++;
+                    }
+                    return null;
+                }));
+        try {
+            DashCamFile file = new DashCamFile("A.JPG", "http://192.168.169.1/event/A.JPG", 1, "2024/01/01 12:00:00", "Photo", false);
+            file.setSelected(true);
+            List<DashCamFile> files = new ArrayList<>();
+            files.add(file);
+            presenter.deleteCameraFiles(new MotorbikeDashCameraTimeAdapter(activity, files), activity);
+            long end = System.currentTimeMillis() + 10000;
+            while (reloads[0] == 0 && deletes.get() < 3 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertEquals(1, deletes.get());
+            assertEquals(1, reloads[0]);
+        } finally {
+            System.clearProperty("device.host.192.168.169.1");
+            camera.stop(0);
+            LoadingDialog.dismissLoading();
+        }
     }
 }
