@@ -1,5 +1,6 @@
 package com.jalnenor.common_xpopup;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import org.robolectric.Shadows;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.ui.widgets.FlashProtocolPopup;
+import com.jalnenor.common_xpopup.impl.DeleteConfirmPopupView;
 
 /** A popup shown through the project's XPopup copy shows its layout's text and buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +41,19 @@ public class XPopupTest {
         assertTrue(answered[0]);
         assertFalse(answered[1]);
         assertFalse(content.isShown());
+    }
+
+    @Test
+    public void deleteConfirmShowsTheCancelTextItIsGiven() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DeleteConfirmPopupView popup = new DeleteConfirmPopupView(activity)
+                .setTitleAndContent("Delete video", "Delete this video?")
+                .setCancelText("Keep");
+        new XPopup.Builder(activity).asCustom(popup).show();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        TextView cancel = popup.findViewById(com.jalnenor.common_xpopup.R.id.tv_cancel_delete);
+        assertTrue(cancel.isShown());
+        assertEquals("Keep", cancel.getText().toString());
     }
 }

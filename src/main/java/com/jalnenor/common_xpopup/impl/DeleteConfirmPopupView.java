@@ -117,12 +117,13 @@ public class DeleteConfirmPopupView extends CenterPopupView implements View.OnCl
         if (!TextUtils.isEmpty(title)) titleView.setText(title);
         if (!TextUtils.isEmpty(content)) contentView.setText(content);
         if (!TextUtils.isEmpty(saveText)) saveView.setText(saveText);
-        // A one-character cancel text hides the cancel button. Null, empty or longer text shows
-        // it, but the text itself is never put on the button.
+        // A one-character cancel text (callers pass "-") hides the cancel button. Null or empty
+        // text shows it with the layout's label, longer text shows it with that text.
         if (!TextUtils.isEmpty(cancelText) && cancelText.length() == 1) {
             cancelView.setVisibility(GONE);
         } else {
             cancelView.setVisibility(VISIBLE);
+            if (!TextUtils.isEmpty(cancelText)) cancelView.setText(cancelText);
         }
         if (leftAligned) {
             contentView.setGravity(Gravity.LEFT);
