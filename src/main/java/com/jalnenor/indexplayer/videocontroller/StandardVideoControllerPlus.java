@@ -441,7 +441,7 @@ public class StandardVideoControllerPlus extends BaseVideoController implements 
         showControllerView(defaultTimeout);
     }
 
-    private void showControllerView(int visability) {
+    private void showControllerView(int timeout) {
         if (sysTime != null) {
             sysTime.setText(getCurrentSystemTime());
         }
@@ -465,8 +465,11 @@ public class StandardVideoControllerPlus extends BaseVideoController implements 
             showing = true;
         }
         // Any pending auto-hide is cancelled on every call, even when the controls are already
-        // showing.
+        // showing, so each call restarts the hide delay. A timeout of 0 keeps them shown.
         removeCallbacks(fadeOutRunnable);
+        if (timeout != 0) {
+            postDelayed(fadeOutRunnable, timeout);
+        }
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.jalnenor.indexplayer.videocontroller.StandardVideoControllerPlus;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -109,5 +110,21 @@ public class LiveFourGActivityTest {
         controller.hideController();
         assertEquals(View.GONE,
                 controller.findViewById(com.jalnenor.indexplayer.R.id.bottom_container).getVisibility());
+    }
+
+    @Test
+    public void shownControlsHideAfterTheDefaultTimeout() throws Exception {
+        offlineCloud();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveFourGActivity.class)
+                .putExtra("dev_info", DEVICE);
+        LiveFourGActivity live = Robolectric.buildActivity(LiveFourGActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        StandardVideoControllerPlus controller = live.getVideoController();
+        View bottomBar = controller.findViewById(com.jalnenor.indexplayer.R.id.bottom_container);
+
+        controller.showController();
+        assertEquals(View.VISIBLE, bottomBar.getVisibility());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.GONE, bottomBar.getVisibility());
     }
 }
