@@ -3,6 +3,7 @@ package com.jalnenor.mixpush.vivo;
 import android.content.Context;
 import android.util.Log;
 
+import com.jalnenor.common_constant.AppHolder;
 import com.jalnenor.mixpush.core.MixPushClient;
 import com.jalnenor.mixpush.core.MixPushHandler;
 import com.jalnenor.mixpush.core.MixPushMessage;
@@ -40,6 +41,8 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
         message.setDescription(notificationMessage.getContent());
         message.setPayload(notificationMessage.getSkipContent());
         Log.i(TAG, "onForegroundMessageArrived" + notificationMessage.getSkipContent());
+        // vivo hands no context with an arrival, so the application's is passed on.
+        handler.getPushReceiver().onNotificationMessageArrived(AppHolder.Companion.getApplication(), message);
     }
 
     //通知消息被点击

@@ -56,6 +56,39 @@ public class PushMessageReceiverImplTest {
     }
 
     @Test
+    public void foregroundNotificationIsHandedToThePushReceiverAsArrived() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<MixPushMessage> arrived = new ArrayList<>();
+        MixPushClient.getInstance().setPushReceiver(new MixPushReceiver() {
+            @Override
+            public void onRegisterSucceed(Context c, MixPushPlatform platform) {
+            }
+
+            @Override
+            public void onNotificationMessageClicked(Context c, MixPushMessage message) {
+            }
+
+            @Override
+            public void onNotificationMessageArrived(Context c, MixPushMessage message) {
+                arrived.add(message);
+            }
+        });
+
+        String payload = "{\"contentType\":\"0\",\"deviceSn\":\"SN001\",\"eventId\":\"42\"}";
+        context.sendBroadcast(new Intent("com.vivo.pushclient.action.RECEIVE")
+                .setPackage(context.getPackageName())
+                .putExtra("method", "onForegroundMessageArrived")
+                .putExtra("title", "Vibration alarm")
+                .putExtra("content", "Your car was bumped")
+                .putExtra("skipContent", payload));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, arrived.size());
+        assertEquals(new MixPushMessage("Vibration alarm", "Your car was bumped", "vivo", payload, false),
+                arrived.get(0));
+    }
+
+    @Test
     public void messagePutInAnIntentReadsBackTheSame() {
         MixPushMessage message = new MixPushMessage("Vibration alarm", "Your car was bumped", "vivo", "{}", true);
         Parcel parcel = Parcel.obtain();
