@@ -264,10 +264,14 @@ fun isMobileDataEnabled(context: Context): Boolean {
 
     val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     // getMobileDataEnabled is a hidden method reached by reflection; if it is missing or blocked,
-    // the exception propagates to the caller.
-    val method = ConnectivityManager::class.java.getDeclaredMethod("getMobileDataEnabled")
-    method.isAccessible = true
-    return method.invoke(cm) as Boolean
+    // mobile data counts as off.
+    return try {
+        val method = ConnectivityManager::class.java.getDeclaredMethod("getMobileDataEnabled")
+        method.isAccessible = true
+        method.invoke(cm) as Boolean
+    } catch (e: Exception) {
+        false
+    }
 }
 
 fun isHuaweiOrVivoDevice(): Boolean {

@@ -96,9 +96,9 @@ object WifiGate {
                 getMobileDataEnabledMethod.isAccessible = true
                 getMobileDataEnabledMethod.invoke(connectivityManager) as Boolean
             } else return false
-        } catch (e: Throwable) {
-            // Any failure, such as NoSuchMethodException, reaches the caller.
-            throw e
+        } catch (e: Exception) {
+            // Any failure, such as NoSuchMethodException, counts as mobile data off.
+            false
         }
     }
 

@@ -156,10 +156,14 @@ fun isMobileDataEnabled(context: Context): Boolean {
     if (!isSimReady(context)) return false
     
     val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    val getMobileDataEnabledMethod: Method =
-        ConnectivityManager::class.java.getDeclaredMethod("getMobileDataEnabled")
-    getMobileDataEnabledMethod.isAccessible = true
-    return getMobileDataEnabledMethod.invoke(connectivityManager) as Boolean
+    return try {
+        val getMobileDataEnabledMethod: Method =
+            ConnectivityManager::class.java.getDeclaredMethod("getMobileDataEnabled")
+        getMobileDataEnabledMethod.isAccessible = true
+        getMobileDataEnabledMethod.invoke(connectivityManager) as Boolean
+    } catch (e: Exception) {
+        false
+    }
 }
 
 @SuppressLint("MissingPermission")
